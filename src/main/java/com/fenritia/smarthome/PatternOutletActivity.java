@@ -1,0 +1,103 @@
+package com.fenritia.smarthome;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.Toast;
+
+import com.fenritia.smarthome.pojo.MiddleBean;
+
+/**
+ * Outlet pattern screen. One on/off choice is saved as a single row.
+ */
+public class PatternOutletActivity extends PatternBaseActivity {
+	private ImageView backgroundImageView;
+	private Button okButton;
+	MiddleBean pa;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		sInstance = this;
+		title = "插座情景模式";
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_pattern_outlet);
+		init();
+	}
+
+	@Override
+	protected void initDao() {
+		// "outlet" matches none of the branches in the base initDao, so no view ids are collected
+		// there and no saved radio is restored.
+		setTag("outlet");
+		super.initDao();
+	}
+	@Override
+	protected void initView() {
+		radiolist.add((RadioButton)findViewById(R.id.outlet_turnon_button));
+    	radiolist.add((RadioButton)findViewById(R.id.outlet_turnoff_button));
+    	backgroundImageView = (ImageView)findViewById(R.id.outlet_imageview);
+    	okButton = (Button)findViewById(R.id.outlet_ok_button);
+	}
+
+	@Override
+	protected void initListener() {
+		okButton.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				// Delete runs before add, so a failed add leaves the outlet with no entry in this
+				// pattern. With nothing chosen, widgetid 0 is saved.
+				for (int i = 0; i < widgetlist.size(); i++) {
+					middel.deleteByFatherIdAndPatternId(widgetlist.get(i).getId(), messageSharedPreferences.getPatternId());				
+				}
+				pa = new MiddleBean();
+				pa.setPatternid(messageSharedPreferences.getPatternId());
+				pa.setWidgetid(widgetid);
+				int id = middel.add(pa);
+				if (id != 0) 
+				{
+					Toast.makeText(sInstance, "操作成功", Toast.LENGTH_SHORT).show();
+					onBackPressed();
+				}else{
+					Toast.makeText(sInstance, "操作失败，请重新选择", Toast.LENGTH_SHORT).show();
+				}
+				
+			}
+		});
+		//控制插座背景图
+    	for (int i = 0; i < radiolist.size(); i++) {
+    		radiolist.get(i).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+    			
+    			@Override
+    			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+
+    		        // Only a newly checked radio updates widgetid. The other radio's uncheck
+    		        // callback does not.
+    		        if (isChecked) {
+    		        	for (int i = 0; i < widgetlist.size(); i++) {
+    						if (widgetlist.get(i).getWidgetid() == buttonView.getId()) {
+    							widgetid = widgetlist.get(i).getId();
+    						}
+    					}
+    				}
+    				// The image changes on both check and uncheck events of either radio.
+    				switch (buttonView.getId()) {
+    				case R.id.outlet_turnon_button:
+    					backgroundImageView.setBackgroundResource(R.drawable.outlet_background_turnon);
+    					break;
+    				case R.id.outlet_turnoff_button:
+    					backgroundImageView.setBackgroundResource(R.drawable.outlet_background_turnoff);
+    					break;
+    				default:
+    					break;
+    				}
+    			}
+    		});
+    		
+    	}
+	}
+
+}

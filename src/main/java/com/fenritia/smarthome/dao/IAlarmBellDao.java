@@ -1,0 +1,23 @@
+package com.fenritia.smarthome.dao;
+
+import com.fenritia.smarthome.pojo.AlarmBellBean;
+
+/**
+ * 报警铃的dao接口
+ * 
+ */
+public interface IAlarmBellDao<T> extends IDao<T> {
+
+	/**
+	 * 通过家具id删除报警铃
+	 * 
+	 * @param innerFatherId
+	 */
+	void deleteListByFurnitureId(int innerFatherId);
+
+	/**
+	 * 通过内部部件的id获得报警铃的bean
+	 */
+	AlarmBellBean getAlarmBellByWidgetId(int innerInstanceId);
+
+}

@@ -1,0 +1,165 @@
+package com.fenritia.smarthome.dao.impl;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.database.Cursor;
+
+import com.fenritia.smarthome.dao.IWidgetDao;
+import com.fenritia.smarthome.pojo.WidgetBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * DAO for t_widget. Adding a widget with certain tags also writes a t_mark row for it.
+ */
+@SuppressWarnings("unchecked")
+public class WidgetDao<T extends WidgetBean> extends BaseDao<T> implements IWidgetDao<T> {
+
+	public WidgetDao(Context context) {
+		super(context.getApplicationContext(), "furniture.db", null, 8);
+	}
+
+	@Override
+	public int add(T sInstance) {
+		String sql = "insert into t_widget(furnitureid,downcode,tag,widgetid,status) values(?,?,?,?,?)";
+		db.execSQL(sql, new Object[]{sInstance.getFurnitureId(),sInstance.getDowncode(),sInstance.getTag(),sInstance.getWidgetid(),sInstance.getStatus()});
+		// furnitureId holds the new widget's _id taken from max(_id), not the furnitureid column.
+		Cursor cursor = db.rawQuery("SELECT max(_id) FROM t_widget", null);
+		cursor.moveToNext();
+		int furnitureId = cursor.getInt(0);
+		// A NULL max reads as 0, and then no mark row is written.
+		if(furnitureId!=0){
+			// store a mark for the new widget depending on its tag
+			String widgetsql ="insert into t_mark(widgetid,mark) values(?,?)";
+			// A null tag throws NullPointerException here, after the widget row is already
+			// inserted.
+			if(sInstance.getTag().equals("light")||sInstance.getTag().equals("television")||sInstance.getTag().equals("aircondition")||sInstance.getTag().equals("outlet")){
+				// light, television, aircondition and outlet get mark 2, and curtain gets mark 1.
+				// Any other tag gets no t_mark row.
+				db.execSQL(widgetsql, new Object[]{furnitureId,2});
+			}else if(sInstance.getTag().equals("curtain")){
+				db.execSQL(widgetsql,new Object[]{furnitureId,1});
+			}
+		}
+		// Returns the same max _id read earlier from this cursor.
+		return cursor.getInt(0);
+	}
+
+	@Override
+	public void delete(T sInstance) {
+		String sql = "delete from t_widget where _id = ?";
+		db.execSQL(sql, new Object[]{sInstance.getId()});
+	}
+
+	@Override
+	public void update(T sInstance) {
+		// tag comes before downcode here, unlike the insert. The argument array follows this
+		// order.
+		String sql = "update t_widget set furnitureid=?,tag = ?,downcode =? ,widgetid = ?, status = ?where _id = ?";
+		db.execSQL(sql, new Object[]{sInstance.getFurnitureId(),sInstance.getTag(),sInstance.getDowncode(),sInstance.getWidgetid(),sInstance.getStatus(),sInstance.getId()});
+	}
+
+	@SuppressLint("NewApi")
+	@Override
+	public List<T> getAll() {
+		List<WidgetBean> widgetlist = new ArrayList<WidgetBean>();
+		String sql = "select * from t_widget";
+		Cursor cursor = db.rawQuery(sql, null);
+		while(cursor.moveToNext()){
+			T widget = getT(cursor);
+			widgetlist.add(widget);
+		}
+		return (List<T>) widgetlist;
+	}
+
+	@Override
+	public T getInstanceById(int id) {
+		return null;
+	}
+
+	@SuppressLint("NewApi")
+	@Override
+	public long getMaxDownCode() {
+		long maxdowncode =0;
+		// Returns 0 when the table has no rows, since max gives NULL.
+		Cursor cursor = db.rawQuery("SELECT max(downcode) FROM t_widget", null);
+		if(cursor.moveToNext()){
+			maxdowncode = cursor.getLong(0);
+		}
+		return maxdowncode; 
+	}
+	
+	@Override
+	public long getDownCodeByWidgetId(int widgetId) {
+		long downcode =0;
+		// Returns 0 when no widget has this widgetid, and the first match when several do.
+		Cursor cursor = db.rawQuery("SELECT downcode FROM t_widget where widgetid=?", new String[]{widgetId+""});
+		if(cursor.moveToNext()){
+			downcode = cursor.getLong(0);
+		}
+		return downcode; 
+	}
+
+	@SuppressLint("NewApi")
+	@Override
+	public List<T> getListByFatherId(int fatherId) {
+		List<WidgetBean> widgetlist = new ArrayList<WidgetBean>();
+		// The father id of a widget is its furnitureid column.
+		String sql = "select * from t_widget where furnitureid =?";
+		Cursor cursor = db.rawQuery(sql, new String[]{fatherId+""});
+		while(cursor.moveToNext()){
+			T widget = getT(cursor);
+			widgetlist.add(widget);
+		}
+		return (List<T>) widgetlist;
+	}
+
+	@Override
+	public void deleteByFatherId(int fatherId) {
+		String sql = "delete from t_widget where furnitureid = ?";
+		db.execSQL(sql, new String[]{fatherId+""});
+	}
+
+	@SuppressLint("NewApi")
+	@Override
+	protected T getT(Cursor cursor) {
+		T widget = null;
+		// Relies on the column order _id, furnitureid, downcode, tag, widgetid, status.
+		widget= (T) new WidgetBean();
+		widget.setId(cursor.getInt(0));
+		widget.setFurnitureId(cursor.getInt(1));
+		widget.setDowncode(cursor.getLong(2));
+		widget.setTag(cursor.getString(3));
+		widget.setWidgetid(cursor.getLong(4));
+		widget.setStatus(cursor.getInt(5));
+		return widget;
+	}
+
+	@SuppressLint("NewApi")
+	@Override
+	public T getWighetById(int id) {
+		T widget = null;
+		String sql = "select * from t_widget where _id =?";
+		// Returns null when no widget has this _id.
+		Cursor cursor = db.rawQuery(sql, new String[]{id+""});
+		if(cursor.moveToNext()){
+			widget = getT(cursor);
+		}
+		return widget;
+	}
+
+	@SuppressLint("NewApi")
+	@Override
+	public List<T> getListByTag(String tag) {
+		List<WidgetBean> widgetlist = new ArrayList<WidgetBean>();
+		String sql = "select * from t_widget where tag =?";
+		Cursor cursor = db.rawQuery(sql, new String[]{tag});
+		while(cursor.moveToNext()){
+			T widget = getT(cursor);
+			widgetlist.add(widget);
+		}
+		return (List<T>) widgetlist;
+	}
+
+}

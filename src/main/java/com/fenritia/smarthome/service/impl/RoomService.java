@@ -1,0 +1,131 @@
+package com.fenritia.smarthome.service.impl;
+
+import android.content.Context;
+
+import com.fenritia.smarthome.dao.IFurnitureDao;
+import com.fenritia.smarthome.dao.IMiddleDao;
+import com.fenritia.smarthome.dao.IRoomDao;
+import com.fenritia.smarthome.dao.IWidgetDao;
+import com.fenritia.smarthome.dao.impl.FurnitureDao;
+import com.fenritia.smarthome.dao.impl.MiddleDao;
+import com.fenritia.smarthome.dao.impl.RoomDao;
+import com.fenritia.smarthome.dao.impl.WidgetDao;
+import com.fenritia.smarthome.pojo.FurnitureBean;
+import com.fenritia.smarthome.pojo.MiddleBean;
+import com.fenritia.smarthome.pojo.RoomBean;
+import com.fenritia.smarthome.pojo.UserBean;
+import com.fenritia.smarthome.pojo.WidgetBean;
+import com.fenritia.smarthome.service.IRoomService;
+import com.fenritia.smarthome.service.IUserService;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Deleting a room cascades through three levels: furniture, widgets, and the widgets' pattern
+ * links.
+ */
+public class RoomService<T extends RoomBean> extends BaseService<T> implements IRoomService<T> {
+    IRoomDao<T> roomDao;
+    IFurnitureDao<FurnitureBean> furniture;
+    IWidgetDao<WidgetBean> wighet;
+    IMiddleDao<MiddleBean> middle;
+    IUserService<UserBean> userService;
+    List<FurnitureBean> furnitures;
+    List<WidgetBean> wighets;
+    List<MiddleBean> middles;
+
+    public RoomService(Context context) {
+        super(context);
+        roomDao = new RoomDao<>(context);
+        setDao(roomDao);
+        furniture = new FurnitureDao<>(context);
+        middle = new MiddleDao<>(context);
+        wighet = new WidgetDao<>(context);
+
+    }
+
+    /**
+     * Children go before parents. Each level's ids are read while its rows still exist, so nothing
+     * is left pointing at a deleted parent.
+     */
+    @Override
+    public void delete(T sInstance) {
+        furnitures = furniture.getListByFatherId(sInstance.getId());
+
+        for (int i = 0; i < furnitures.size(); i++) {
+            wighets = wighet.getListByFatherId(furnitures.get(i).getId());
+            for (int j = 0; j < wighets.size(); j++) {
+                // Clears each widget's pattern links, with the widget id as father id.
+                middle.deleteByFatherId(wighets.get(j).getId());
+            }
+            // All widgets of this furniture, once their links are gone.
+            wighet.deleteByFatherId(furnitures.get(i).getId());
+        }
+        // All furniture of the room, and finally the room row.
+        furniture.deleteByFatherId(sInstance.getId());
+        super.delete(sInstance);
+    }
+
+    @Override
+    public List<FurnitureBean> getChildrenById(int id) {
+        return furniture.getListByFatherId(id);
+
+    }
+
+    @Override
+    public List<T> getRoomListByUserName(String userName) {
+            return roomDao.getRoomListByUserName(userName);
+    }
+
+    /**
+     * Walks association row, widget, furniture, room, and keeps each room once. With three rows
+     * whose furniture sit in rooms 4, 4 and 7, the result holds room 4 and room 7.
+     */
+    @Override
+    public List<T> getRoomListByPatternid(int pattern) {
+
+        List<RoomBean> rooms = new ArrayList<>();
+        middles = middle.getpatternById(pattern);
+        for (int i = 0; i < middles.size(); i++) {
+            FurnitureBean room = furniture.getAllById(wighet.getWighetById(middles.get(i).getId()).getFurnitureId());
+            boolean index = true;
+            // Linear scan for an already added room id; the cost is quadratic in the number of
+            // rows.
+            for (int j = 0; j < rooms.size(); j++) {
+                if (rooms.get(j).getId() == (room.getRoomId())) {
+                    index = false;
+                }
+            }
+            if (index) {
+                // The DAO call returns one room for the given room id.
+                rooms.add(roomDao.getRoomListByPatternid(room.getRoomId()));
+            }
+        }
+            return (List<T>) (List) rooms;
+    }
+
+    @Override
+    public List<T> getRoomListByUserNameAndDeviceNumber(String userName, long deviceNum) {
+
+        return roomDao.getRoomListByUserNameAndDeviceNumber(userName,deviceNum);
+    }
+
+    /**
+     * Each room goes through this.delete so its furniture, widgets and links are removed as well.
+     * If no rooms match, nothing is deleted.
+     */
+    @Override
+    public void deleteRoomByUserNameAndDeviceNumber(String userName, long deviceNum) {
+        List<T> roomList = this.getRoomListByUserNameAndDeviceNumber(userName,deviceNum);
+        for (int index = 0; index <roomList.size() ; index++) {
+            this.delete(roomList.get(index));
+        }
+    }
+
+    @Override
+    public T getUpCodeByRoomName(long UpCode) {
+        return  (T) roomDao.getUpCodeByRoomName(UpCode);
+
+    }
+}

@@ -1,0 +1,71 @@
+package com.fenritia.smarthome.service.impl;
+
+import android.content.Context;
+
+import com.fenritia.smarthome.dao.IPattern;
+import com.fenritia.smarthome.dao.IRoomDao;
+import com.fenritia.smarthome.dao.IUserDao;
+import com.fenritia.smarthome.dao.impl.PatternDao;
+import com.fenritia.smarthome.dao.impl.RoomDao;
+import com.fenritia.smarthome.dao.impl.UserDao;
+import com.fenritia.smarthome.pojo.PatternBean;
+import com.fenritia.smarthome.pojo.RoomBean;
+import com.fenritia.smarthome.pojo.UserBean;
+import com.fenritia.smarthome.service.IUserService;
+
+import java.util.List;
+
+public class UserService<T extends UserBean> extends BaseService<T> implements IUserService<T> {
+    IUserDao<T> userDao;
+    IRoomDao<RoomBean> roomDao;
+    IPattern<PatternBean> patternDao;
+
+    public UserService(Context context) {
+        super(context);
+        userDao = new UserDao<>(context);
+        setDao(userDao);
+        roomDao = new RoomDao<>(context);
+        patternDao = new PatternDao<>(context);
+    }
+
+    /**
+     * Removes only the user row; rooms and patterns are not touched here.
+     */
+    @Override
+    public void delete(T sInstance) {
+        super.delete(sInstance);
+    }
+
+    @Override
+    public List<?> getChildrenById(int id) {
+        return null;
+    }
+
+    @Override
+    public List<Long> getDevicesByUsername(String userName){
+        return userDao.getDeviceList(userName);
+    }
+
+    /**
+     * @param deviceNum 用户所要登陆的设备
+     * @param userName 用户的登陆名
+     */
+    @Override
+    public void deletUserByDeviceNumAndUserName(long deviceNum, String userName) {
+        // This calls the room DAO directly, so RoomService's furniture and widget cascade is not
+        // applied.
+        roomDao.deleteRoomByUserNameAndDeviceNumber(userName, deviceNum);
+        userDao.deletUserByDeviceNumAndUserName(deviceNum, userName);
+        patternDao.deleteByFatherId(messageSharedPreferences.getUserId());
+    }
+
+    @Override
+    public List<UserBean> getUsersByName(String name) {
+        return userDao.getUsersByName(name);
+    }
+
+    @Override
+    public int getIdByDeviceNumber(long DeviceNumber) {
+        return userDao.getIdByDeviceNumber(DeviceNumber);
+    }
+}

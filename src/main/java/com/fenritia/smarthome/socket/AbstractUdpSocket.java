@@ -1,0 +1,139 @@
+package com.fenritia.smarthome.socket;
+
+import android.util.Log;
+
+import com.fenritia.smarthome.utils.LogUtils;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+
+	public abstract class AbstractUdpSocket {
+
+	// Socket对象
+	private static DatagramSocket udpSocket = null;
+	// 端口
+	private static int port;
+	// IP地址
+	private static String ip;
+	// 接收用的数据包
+	DatagramPacket dp = null;
+	//控制发送次数
+	int data = 1;
+	//判断收发信息是否匹配
+	private static byte[] number;
+	private static boolean socketconnectflag = false;
+	private ReceiveUdpSocketThread receiveSocketThread;
+
+	protected int getPort() {
+		return port;
+	}
+
+	protected void setPort(int port) {
+		this.port = port;
+	}
+
+	protected String getIp() {
+		return ip;
+	}
+
+	protected void setIp(String ip) {
+		this.ip = ip;
+	}
+
+	//udp创建连接
+	public void setUdpSocket(String ip, int port, byte[] number) {
+		this.ip = ip;
+		this.port = port;
+		this.number = number;
+		Log.e("发送", new String(number, 0, number.length).trim());
+		try {
+			udpSocket = new DatagramSocket(null);
+			udpSocket.setReuseAddress(true);
+			udpSocket.bind(new InetSocketAddress(port));
+			InetAddress server = InetAddress.getByName(ip);
+			DatagramPacket pacjet = new DatagramPacket(number, number.length, server,
+					port);
+			udpSocket.send(pacjet);
+			udpSocket.close();
+			udpSocket = null;
+			receiveSocketThread = ReceiveUdpSocketThread.getInstance();
+			new Thread(receiveSocketThread).start();
+			
+		} catch (Exception e) {
+			LogUtils.showLog("socket 连接超时");
+		}
+	}
+	//udp连接接收信息
+	public String getUdpSocket(){
+		String count = null;
+		byte[] index = number;
+		try {
+			udpSocket = new DatagramSocket(null);
+			udpSocket.setReuseAddress(true);
+			udpSocket.bind(new InetSocketAddress(port));
+			udpSocket.setSoTimeout(2000);//设置等待时间
+			byte[] buf = new byte[2048];
+			dp = new DatagramPacket(buf, 0, buf.length);
+			udpSocket.receive(dp);
+			String counts = new String(dp.getData(),0 , dp.getLength()).trim();
+			count = counts.split(">")[0]+">";
+			udpSocket.close();
+		} catch (Exception e) {
+			if(number == index){
+				if(data < 3){
+					
+					setUdpSocket(ip, port, number);
+					data ++;
+				}else if(data >= 3){
+					data = 1;
+					count = "timeout";
+				}
+			}
+			
+		}
+		return count;
+	}
+	
+	// 获取链接
+
+	protected DatagramSocket getSocket() {
+
+		if (udpSocket != null) {
+			return udpSocket;
+		} else {
+			return null;
+		}
+
+	}
+
+	// 连接是否正常
+
+	public boolean isSocketconnectflag() {
+		return socketconnectflag;
+	}
+
+	// 判断连接是否正常
+
+	public boolean isSocketConnect() {
+		return udpSocket.isConnected();
+	}
+
+	// 判断连接是否关闭
+
+	public boolean isSocketClose() {
+		return udpSocket.isClosed();
+	}
+
+	// 设置连接状态
+	protected void setSocketconnectflag(boolean socketconnectflag) {
+		this.socketconnectflag = socketconnectflag;
+	}
+
+	// 关闭连接
+
+	public void closeSocket() {
+		udpSocket.close();
+	}
+}

@@ -1,0 +1,107 @@
+package com.fenritia.smarthome.utils;
+
+import com.fenritia.smarthome.socket.SocketMessage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SocketChatUtils extends ChatUtils{
+	
+	public static final int PROTOCOL=1;
+	public static final int CONTENT=2;
+	
+	public static String getprotocol(String src,int flag){
+		LogUtils.showLog("protocol:"+src);
+		String s=null;
+		
+		switch (flag) {
+		case PROTOCOL:
+			s=src.split("=")[0];
+			break;
+		case CONTENT:
+			LogUtils.showLog(new String(src));
+			s=src.split("=")[1];
+			break;
+
+		default:
+			break;
+		}
+		
+		return s;
+	}
+	
+	public static String removelastChat(String src){
+		return String.copyValueOf(src.toCharArray(), 0, src.length()-1);
+	}
+	
+	// returns the confirmed code, or -1 when the message does not match the last sent code
+	public static  long  judgeIfDowncode(String src){
+		SocketMessage socketMessage=SocketMessage.getInstance();
+		String counts[]=src.split(",");
+
+		
+		
+		String dst=counts[0].split("=")[1];
+		String sic=counts[1].split("=")[1];
+		String upCodeName=counts[2].split("=")[0];
+		
+		if(upCodeName.equals("upcode")){
+			if((socketMessage.getStudycode()+"").equals(counts[2].split("=")[1])){
+				return Long.parseLong(counts[2].split("=")[1].split(":")[1]);
+			}else if(socketMessage.getStudycode()==0){
+				return Long.parseLong(counts[2].split("=")[1].split(":")[1]);
+			}
+		}else if(upCodeName.equals("ack")){
+			// the value has the form codename:code followed by the closing '>'
+			String codeName=counts[2].split("=")[1].split(":")[0];
+			String code=removelastChat(counts[2].split("=")[1].split(":")[1]);
+			
+			if(dst.equals(socketMessage.getAppid()+"")&&sic.equals(socketMessage.getServerid()+"")){
+				if(codeName.equals("downcode")){
+					if(code.equals(socketMessage.getDowncode()+"")){
+						return Long.parseLong(code);
+					}
+				}else if (codeName.equals("studycode")) {
+					if(code.equals(socketMessage.getStudycode()+"")){
+						return Long.parseLong(code);
+					}
+				}else if(codeName.equals("ircode")){
+					if(code.equals(socketMessage.getIrcode()+"")){
+						return Long.parseLong(code);
+					}
+				}else if(codeName.equals("curtcode")){
+					if(code.equals(socketMessage.getCurtcode()+"")){
+						return Long.parseLong(code);
+					}
+				}
+			
+			}
+		}
+		return -1;
+	}
+	
+	
+	// returns the codes only when the message is addressed to this app from the current server
+	public static List<Long> getCode(String count){
+		SocketMessage socketMessage=SocketMessage.getInstance();
+		
+			String counts[]=count.split(",");
+			String dst=counts[0].split("=")[1];
+			String sic=counts[1].split("=")[1];
+			
+			String codes[]=counts[2].split("=")[1].split(",");
+			
+			
+			List<Long> listCode=new ArrayList<Long>();
+			for(int i=0;i<codes.length;i++){
+				listCode.add(Long.parseLong((String)codes[i]));
+			}
+			
+			if(dst.equals(socketMessage.getAppid()+"")&&sic.equals(socketMessage.getServerid()+"")){
+				return listCode;
+			}
+		
+		return null;
+	}
+
+}
