@@ -45,8 +45,8 @@ public abstract class LoginBaseActivity extends BaseActivity{
 		sInstance=this;
 		super.onCreate(savedInstanceState);
 		setActionBarLayout(R.layout.actionbar_regest);
-		sendSocketThread=new UDPSendSocketThread("203.0.113.10", 8000);
-		socketMessage.setPort(8000);
+		sendSocketThread=new UDPSendSocketThread(messageSharedPreferences.getIp(), messageSharedPreferences.getPort());
+		socketMessage.setPort(messageSharedPreferences.getPort());
 		userService=new UserService<UserBean>(sInstance);
 		widgetService=new WidgetServcie<WidgetBean>(sInstance);
 		roomService=new RoomService<RoomBean>(sInstance);
