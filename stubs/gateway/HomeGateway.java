@@ -55,6 +55,11 @@ public class HomeGateway implements AutoCloseable {
 		listener.start();
 	}
 
+	/** An account the gateway already holds, as if it had been registered before. */
+	public synchronized void account(String name, String password, String mail) {
+		register(new String[] { name, password, mail });
+	}
+
 	/** The next device message is answered with the alarm report of the bell with this code. */
 	public synchronized void ring(long code) {
 		ringing = code;

@@ -1,6 +1,13 @@
 package com.fenritia.smarthome;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
 
 import com.fenritia.smarthome.sharedpreference.MessageSharedPreferences;
 
@@ -9,8 +16,11 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
 import gateway.HomeGateway;
 
@@ -23,20 +33,55 @@ public abstract class GatewayTestBase {
 
 	protected Application app;
 	protected HomeGateway gateway;
+	protected MessageSharedPreferences prefs;
 
 	@Before
 	public void startGateway() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		// the preferences singleton outlives the application of an earlier test
-		Field prefs = MessageSharedPreferences.class.getDeclaredField("messageSharedPreferences");
-		prefs.setAccessible(true);
-		prefs.set(null, null);
-		MessageSharedPreferences.getInstance(app).saveIp(HomeGateway.HOST);
+		Field instance = MessageSharedPreferences.class.getDeclaredField("messageSharedPreferences");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		prefs = MessageSharedPreferences.getInstance(app);
+		prefs.saveIp(HomeGateway.HOST);
 		gateway = new HomeGateway(HomeGateway.HOST, HomeGateway.PORT);
 	}
 
 	@After
 	public void stopGateway() {
 		gateway.close();
+	}
+
+	/** Idles the main looper, where the app posts its results, until the condition holds. */
+	protected static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+			Thread.sleep(50);
+		}
+	}
+
+	protected static void waitForToast(String text) throws InterruptedException {
+		waitUntil("toast " + text, () -> ShadowToast.showedToast(text));
+	}
+
+	/** Waits for the next screen the app starts and checks which one it is. */
+	protected Intent waitForStart(Class<? extends Activity> screen) throws InterruptedException {
+		Intent[] next = new Intent[1];
+		waitUntil(screen.getSimpleName(), () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+		assertEquals(screen.getName(), next[0].getComponent().getClassName());
+		return next[0];
+	}
+
+	protected static void type(Activity screen, int id, String text) {
+		((EditText) screen.findViewById(id)).setText(text);
+	}
+
+	protected static void clickActionBar(Activity screen, int id) {
+		screen.getActionBar().getCustomView().findViewById(id).performClick();
 	}
 }
