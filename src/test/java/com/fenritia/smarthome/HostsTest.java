@@ -1,0 +1,112 @@
+package com.fenritia.smarthome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenritia.smarthome.pojo.RoomBean;
+import com.fenritia.smarthome.pojo.UserBean;
+import com.fenritia.smarthome.service.impl.RoomService;
+import com.fenritia.smarthome.service.impl.UserService;
+import com.fenritia.smarthome.socket.SocketMessage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
+
+public class HostsTest extends GatewayTestBase {
+
+	private final SocketMessage socketMessage = SocketMessage.getInstance();
+	private UserService<UserBean> users;
+
+	@Before
+	public void loggedIn() {
+		socketMessage.setName("ruth");
+		socketMessage.setAppid(1001);
+		users = new UserService<UserBean>(app);
+	}
+
+	private int addHost(long host) {
+		UserBean user = new UserBean();
+		user.setName("ruth");
+		user.setDevice_number(host);
+		return users.add(user);
+	}
+
+	@Test
+	public void guideStoresAnEightDigitHostAndOpensHome() throws Exception {
+		Activity guide = Robolectric.buildActivity(DeviceGuidActivity.class).setup().get();
+		guide.findViewById(R.id.next_button).performClick();
+		type(guide, R.id.deviceId_edittext, "1234567");
+		guide.findViewById(R.id.next_button2).performClick();
+		waitForToast("主机号为8位数字");
+		type(guide, R.id.deviceId_edittext, "12345678");
+		guide.findViewById(R.id.next_button2).performClick();
+		guide.findViewById(R.id.finish_button).performClick();
+		waitForStart(HomeActivity.class);
+		List<UserBean> stored = users.getUsersByName("ruth");
+		assertEquals(1, stored.size());
+		assertEquals(12345678L, stored.get(0).getDevice_number());
+		assertEquals(stored.get(0).getId(), prefs.getUserId());
+		assertEquals(12345678L, (long) prefs.getServerId());
+	}
+
+	@Test
+	public void hostListChoosesDeletesAndAddsHosts() throws Exception {
+		addHost(12345678L);
+		int second = addHost(87654321L);
+		RoomService<RoomBean> rooms = new RoomService<RoomBean>(app);
+		RoomBean room = new RoomBean();
+		room.setName("客厅");
+		room.setUserName("ruth");
+		room.setDeviceNum(87654321L);
+		rooms.add(room);
+		Activity screen = Robolectric.buildActivity(DeviceActivity.class).setup().get();
+		ListView list = screen.findViewById(R.id.device_listview);
+		ListAdapter rows = list.getAdapter();
+		assertEquals(3, rows.getCount());
+		assertEquals("87654321", ((TextView) rows.getView(1, null, list).findViewById(R.id.deviceNum_textview)).getText().toString());
+
+		rows.getView(1, null, list).performClick();
+		waitForStart(HomeActivity.class);
+		assertEquals(87654321L, socketMessage.getServerid());
+		assertEquals(87654321L, (long) prefs.getServerId());
+		assertEquals(second, prefs.getUserId());
+
+		rows.getView(1, null, list).performLongClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		waitUntil("the host removed", () -> rows.getCount() == 2);
+		assertEquals(1, users.getUsersByName("ruth").size());
+		assertTrue(rooms.getRoomListByUserNameAndDeviceNumber("ruth", 87654321L).isEmpty());
+
+		rows.getView(1, null, list).performClick();
+		waitForStart(DeviceGuidActivity.class);
+	}
+
+	@Test
+	public void settingsShowReconnectManageAndQuit() throws Exception {
+		Activity launcher = Robolectric.buildActivity(LoginMainActivity.class).setup().get();
+		socketMessage.setServerid(12345678L);
+		Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		assertEquals("ruth", ((TextView) settings.findViewById(R.id.setting_username_textview)).getText().toString());
+		assertEquals("12345678", ((TextView) settings.findViewById(R.id.setting_deviceNum_textview)).getText().toString());
+
+		settings.findViewById(R.id.setting_reconnect_textview).performClick();
+		waitUntil("the reconnect message", () -> gateway.received().contains("<dst=12345678,src=1001,downcode=0>"));
+
+		settings.findViewById(R.id.setting_devicemanager_textview).performClick();
+		waitForStart(DeviceActivity.class);
+
+		settings.findViewById(R.id.setting_quit_textview).performClick();
+		assertTrue(settings.isFinishing());
+		assertTrue(launcher.isFinishing());
+	}
+}
