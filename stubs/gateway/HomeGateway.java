@@ -45,6 +45,7 @@ public class HomeGateway implements AutoCloseable {
 	private final ScheduledExecutorService replies = Executors.newSingleThreadScheduledExecutor();
 	private long nextAppid = 1001;
 	private Long ringing;
+	private volatile boolean bellPressedOnStudy = true;
 
 	public HomeGateway(String host, int port) throws IOException {
 		socket = new DatagramSocket(null);
@@ -64,6 +65,11 @@ public class HomeGateway implements AutoCloseable {
 	public synchronized void ring(long code) {
 		ringing = code;
 		System.out.println("gateway: bell " + code + " rang");
+	}
+
+	/** Whether the bell is pressed while it learns, which sends a study code's ack again. */
+	public void pressBellOnStudy(boolean pressed) {
+		bellPressedOnStudy = pressed;
 	}
 
 	/** Every message got so far, in order. */
@@ -96,7 +102,7 @@ public class HomeGateway implements AutoCloseable {
 			}
 			if (answer != null) {
 				send(answer, packet.getSocketAddress(), PAUSE_MS);
-				if (answer.contains("ack=studycode:")) {
+				if (answer.contains("ack=studycode:") && bellPressedOnStudy) {
 					send(answer, packet.getSocketAddress(), PAUSE_MS + STUDY_PRESS_MS);
 				}
 			}

@@ -43,6 +43,7 @@ public class AlarmBellActivity extends WidgetBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		sInstance = this;
+		title = "警铃";
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_alarmbell);
 		init();
@@ -159,9 +160,9 @@ public class AlarmBellActivity extends WidgetBaseActivity {
 			if ("success".equals(result)) {
 				startTimer();
 				long code = 0;
-				if (!socketMessage.getUdpSocketByCode().equals("timeout")) {
-					code = SocketChatUtils.judgeIfDowncode(socketMessage
-							.getUdpSocketByCode());// 学习指令，返回downcode
+				String reply = socketMessage.getUdpSocketByCode();
+				if (!reply.equals("timeout")) {
+					code = SocketChatUtils.judgeIfDowncode(reply);// 学习指令，返回downcode
 				}
 				if (code != 0) {
 					m_Handler.sendEmptyMessage(2);

@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.fenritia.smarthome.sharedpreference.MessageSharedPreferences;
+import com.fenritia.smarthome.socket.ReceiveUdpSocketThread;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +47,8 @@ public abstract class GatewayTestBase {
 		prefs = MessageSharedPreferences.getInstance(app);
 		prefs.saveIp(HomeGateway.HOST);
 		gateway = new HomeGateway(HomeGateway.HOST, HomeGateway.PORT);
+		// the receive thread is a singleton: a bell screen of an earlier test still listens on it
+		ReceiveUdpSocketThread.getInstance().setOnIfSucceedMessageListener(null);
 	}
 
 	@After
@@ -54,7 +58,11 @@ public abstract class GatewayTestBase {
 
 	/** Idles the main looper, where the app posts its results, until the condition holds. */
 	protected static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 15000;
+		waitUntil(what, 15000, condition);
+	}
+
+	protected static void waitUntil(String what, long ms, BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + ms;
 		while (true) {
 			ShadowLooper.idleMainLooper();
 			if (condition.getAsBoolean()) {
@@ -66,7 +74,11 @@ public abstract class GatewayTestBase {
 	}
 
 	protected static void waitForToast(String text) throws InterruptedException {
-		waitUntil("toast " + text, () -> ShadowToast.showedToast(text));
+		waitForToastWithin(text, 15000);
+	}
+
+	protected static void waitForToastWithin(String text, long ms) throws InterruptedException {
+		waitUntil("toast " + text, ms, () -> ShadowToast.showedToast(text));
 	}
 
 	/** Waits for the next screen the app starts and checks which one it is. */
@@ -75,6 +87,13 @@ public abstract class GatewayTestBase {
 		waitUntil(screen.getSimpleName(), () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
 		assertEquals(screen.getName(), next[0].getComponent().getClassName());
 		return next[0];
+	}
+
+	/** Presses a button that sends to the gateway, and waits until the gateway got the message and answered. */
+	protected void press(View button, String message) throws InterruptedException {
+		button.performClick();
+		waitUntil(message, () -> gateway.received().contains(message));
+		Thread.sleep(400);
 	}
 
 	protected static void type(Activity screen, int id, String text) {

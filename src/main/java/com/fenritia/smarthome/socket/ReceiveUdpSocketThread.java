@@ -157,15 +157,6 @@ public class ReceiveUdpSocketThread extends AbstractUdpSocket implements Runnabl
 					}
 				}
 			} 
-			if(SocketChatUtils.judgeIfDowncode(bs) != -1){
-				if(onIfSucceedMessageListener != null){
-					onIfSucceedMessageListener.getTimeOutMessage("success");
-				}
-			}else{
-				if(onIfSucceedMessageListener != null){
-					onIfSucceedMessageListener.getTimeOutMessage("fail");
-				}
-			}
 			//客户重新连接服务器端
 		} else if (protocol.equals("<app")) {
 			content = SocketChatUtils.getprotocol(bs, 2);
