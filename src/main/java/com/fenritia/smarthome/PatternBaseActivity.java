@@ -66,7 +66,7 @@ public abstract class PatternBaseActivity extends WidgetBaseActivity {
     			for (View i: checkboxlist) {
     				wighetId.add(i.getId());
     			}
-			}else if (getTag().equals("light")||getTag().equals("curtain")) {
+			}else if (getTag().equals("light")||getTag().equals("curtain")||getTag().equals("outlet")) {
 				for (View i: radiolist) {	
 					wighetId.add(i.getId());
 				}
@@ -76,6 +76,7 @@ public abstract class PatternBaseActivity extends WidgetBaseActivity {
 	   			}
 			}
     		widgetlist = widgetService.addWidget(furniture, wighetId);
+    		addMarks();
 		}
     	// Saved selections are restored by index, which assumes addWidget returns widgets in the
     	// same order as wighetId.
@@ -87,9 +88,9 @@ public abstract class PatternBaseActivity extends WidgetBaseActivity {
 	   				ids.add(widgetlist.get(i));
 	           		checkboxlist.get(i).setChecked(true);
 	           		checkboxlist.get(i).setTextColor(Color.BLACK);
-	   			}else if (getTag().equals("light")||getTag().equals("curtain")) {
+	   			}else if (getTag().equals("light")||getTag().equals("curtain")||getTag().equals("outlet")) {
 	   				radiolist.get(i).setChecked(true);
-	   				// Light and curtain keep one choice. If several rows match, the last one wins.
+	   				// Light, curtain and outlet keep one choice. If several rows match, the last one wins.
 	   				widgetid = widgetlist.get(i).getId();
 	   			}else if (getTag().equals("television")) {
 	   				// Television boxes are numbered in widgetlist order, so the second restored

@@ -29,8 +29,7 @@ public class PatternOutletActivity extends PatternBaseActivity {
 
 	@Override
 	protected void initDao() {
-		// "outlet" matches none of the branches in the base initDao, so no view ids are collected
-		// there and no saved radio is restored.
+		// "outlet" takes the radio branches of the base initDao, as light and curtain do.
 		setTag("outlet");
 		super.initDao();
 	}

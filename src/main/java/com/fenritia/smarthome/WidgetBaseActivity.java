@@ -95,9 +95,22 @@ public abstract class WidgetBaseActivity extends BaseActivity {
 			}
 			//添加widget
 			widgetlist = this.widgetService.addWidget(furniture,wighetId);
+			addMarks();
 		}
 		
 		
+	}
+
+	/**
+	 * 为新建的widget存储标志位，情景模式按它发送：窗帘为1（curtcode），其他为2（downcode）
+	 */
+	protected void addMarks() {
+		for (WidgetBean widget : widgetlist) {
+			MarkBean mark = new MarkBean();
+			mark.setWighetId(widget.getId());
+			mark.setMark(FurnitureBean.CURTAIN.equals(furniture.getTag()) ? 1 : 2);
+			markService.add(mark);
+		}
 	}
 
 	/**
