@@ -271,6 +271,7 @@ public abstract class LoginBaseActivity extends BaseActivity{
 			for (int i = 0; i < count.size(); i++) {
 				RoomBean room = roomService.getUpCodeByRoomName(count.get(i));
 				ToastUtil.show(m_Handler, sInstance, "房间名字为"+room.getName()+"报警");
+				m_Handler.sendEmptyMessage(ALAMRBELL_MESSAGE);
 			}				
 		}
 		@Override

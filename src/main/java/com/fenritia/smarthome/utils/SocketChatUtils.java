@@ -89,7 +89,8 @@ public class SocketChatUtils extends ChatUtils{
 			String dst=counts[0].split("=")[1];
 			String sic=counts[1].split("=")[1];
 			
-			String codes[]=counts[2].split("=")[1].split(",");
+			// the value has the form name:code followed by the closing '>'
+			String codes[]=removelastChat(counts[2].split("=")[1].split(":")[1]).split(",");
 			
 			
 			List<Long> listCode=new ArrayList<Long>();
