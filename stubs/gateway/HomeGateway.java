@@ -168,29 +168,29 @@ public class HomeGateway implements AutoCloseable {
 		if (args.length != 2) {
 			return "fail";
 		}
-		Account account = accounts.get(args[0]);
-		if (account == null) {
-			return "nameError";
-		}
-		if (!account.password.equals(args[1])) {
-			return "passwordError";
-		}
-		return String.valueOf(account.appid);
+		String refused = refuse(args[0], args[1]);
+		return refused != null ? refused : String.valueOf(accounts.get(args[0]).appid);
 	}
 
 	private String changePassword(String[] args) {
 		if (args.length != 3) {
 			return "fail";
 		}
-		Account account = accounts.get(args[0]);
+		String refused = refuse(args[0], args[1]);
+		if (refused != null) {
+			return refused;
+		}
+		accounts.get(args[0]).password = args[2];
+		return "success";
+	}
+
+	// nameError or passwordError when the name and password match no account, else null
+	private String refuse(String name, String password) {
+		Account account = accounts.get(name);
 		if (account == null) {
 			return "nameError";
 		}
-		if (!account.password.equals(args[1])) {
-			return "passwordError";
-		}
-		account.password = args[2];
-		return "success";
+		return account.password.equals(password) ? null : "passwordError";
 	}
 
 	private String recoverPassword(String[] args) {

@@ -14,10 +14,7 @@ import android.widget.TextView;
 import com.fenritia.smarthome.pojo.FurnitureBean;
 import com.fenritia.smarthome.pojo.RoomBean;
 import com.fenritia.smarthome.pojo.WidgetBean;
-import com.fenritia.smarthome.service.impl.FurnitureService;
-import com.fenritia.smarthome.service.impl.RoomService;
 import com.fenritia.smarthome.service.impl.WidgetServcie;
-import com.fenritia.smarthome.socket.SocketMessage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,36 +31,21 @@ public class DevicesTest extends GatewayTestBase {
 	private static final Set<Integer> PRESSED = Set.of(R.drawable.air_lucency3, R.drawable.colse3, R.drawable.aircondition_round4,
 			R.drawable.aircondition_top4, R.drawable.aircondition_buttom4, R.drawable.aircondition_left4, R.drawable.aircondition_right4);
 	private RoomBean room;
-	private FurnitureService<FurnitureBean> devices;
 	private WidgetServcie<WidgetBean> widgets;
 
 	@Before
 	public void loggedInWithARoom() {
-		Robolectric.buildActivity(LoginMainActivity.class).setup();
-		SocketMessage.getInstance().setName("ruth");
-		SocketMessage.getInstance().setAppid(1001);
-		SocketMessage.getInstance().setServerid(12345678L);
-		devices = new FurnitureService<FurnitureBean>(app);
+		loggedIn();
 		widgets = new WidgetServcie<WidgetBean>(app);
-		room = new RoomBean();
-		room.setName("客厅");
-		room.setUserName("ruth");
-		room.setDeviceNum(12345678L);
-		room.setId(new RoomService<RoomBean>(app).add(room));
+		room = room("客厅");
 	}
 
 	private FurnitureBean device(String tag) {
-		FurnitureBean device = new FurnitureBean();
-		device.setRoomId(room.getId());
-		device.setTag(tag);
-		device.setName(tag);
-		device.setId(devices.add(device));
-		return device;
+		return device(room, tag, tag);
 	}
 
 	private Activity open(Class<? extends Activity> screen, FurnitureBean device) {
-		Intent intent = new Intent(app, screen).putExtra("furniture", device).putExtra("room", room).putExtra("patternflag", "");
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		return open(screen, device, room);
 	}
 
 	private long code(FurnitureBean device, int button) {

@@ -10,12 +10,18 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.fenritia.smarthome.pojo.FurnitureBean;
+import com.fenritia.smarthome.pojo.RoomBean;
+import com.fenritia.smarthome.service.impl.FurnitureService;
+import com.fenritia.smarthome.service.impl.RoomService;
 import com.fenritia.smarthome.sharedpreference.MessageSharedPreferences;
+import com.fenritia.smarthome.socket.SocketMessage;
 import com.fenritia.smarthome.socket.ReceiveUdpSocketThread;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -36,6 +42,8 @@ public abstract class GatewayTestBase {
 	protected Application app;
 	protected HomeGateway gateway;
 	protected MessageSharedPreferences prefs;
+	protected RoomService<RoomBean> rooms;
+	protected FurnitureService<FurnitureBean> devices;
 
 	@Before
 	public void startGateway() throws Exception {
@@ -46,6 +54,8 @@ public abstract class GatewayTestBase {
 		instance.set(null, null);
 		prefs = MessageSharedPreferences.getInstance(app);
 		prefs.saveIp(HomeGateway.HOST);
+		rooms = new RoomService<RoomBean>(app);
+		devices = new FurnitureService<FurnitureBean>(app);
 		gateway = new HomeGateway(HomeGateway.HOST, HomeGateway.PORT);
 		// the receive thread is a singleton: a bell screen of an earlier test still listens on it
 		ReceiveUdpSocketThread.getInstance().setOnIfSucceedMessageListener(null);
@@ -54,6 +64,39 @@ public abstract class GatewayTestBase {
 	@After
 	public void stopGateway() {
 		gateway.close();
+	}
+
+	/** As after a log-in: the launcher has set the gateway address; ruth has app id 1001 and host 12345678. */
+	protected static void loggedIn() {
+		Robolectric.buildActivity(LoginMainActivity.class).setup();
+		SocketMessage.getInstance().setName("ruth");
+		SocketMessage.getInstance().setAppid(1001);
+		SocketMessage.getInstance().setServerid(12345678L);
+	}
+
+	protected RoomBean room(String name) {
+		RoomBean room = new RoomBean();
+		room.setName(name);
+		room.setDescription(name + "的描述");
+		room.setUserName("ruth");
+		room.setDeviceNum(12345678L);
+		room.setId(rooms.add(room));
+		return room;
+	}
+
+	protected FurnitureBean device(RoomBean room, String tag, String name) {
+		FurnitureBean device = new FurnitureBean();
+		device.setRoomId(room.getId());
+		device.setTag(tag);
+		device.setName(name);
+		device.setId(devices.add(device));
+		return device;
+	}
+
+	/** Opens a device's screen from its room, as the room list does. */
+	protected Activity open(Class<? extends Activity> screen, FurnitureBean device, RoomBean room) {
+		Intent intent = new Intent(app, screen).putExtra("furniture", device).putExtra("room", room);
+		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
 	/** Idles the main looper, where the app posts its results, until the condition holds. */

@@ -28,7 +28,7 @@ public class HostsTest extends GatewayTestBase {
 	private UserService<UserBean> users;
 
 	@Before
-	public void loggedIn() {
+	public void ruthWithAppId() {
 		socketMessage.setName("ruth");
 		socketMessage.setAppid(1001);
 		users = new UserService<UserBean>(app);

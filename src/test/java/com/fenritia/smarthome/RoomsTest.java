@@ -18,11 +18,8 @@ import com.fenritia.smarthome.pojo.FurnitureBean;
 import com.fenritia.smarthome.pojo.MiddleBean;
 import com.fenritia.smarthome.pojo.RoomBean;
 import com.fenritia.smarthome.pojo.WidgetBean;
-import com.fenritia.smarthome.service.impl.FurnitureService;
 import com.fenritia.smarthome.service.impl.MiddleService;
-import com.fenritia.smarthome.service.impl.RoomService;
 import com.fenritia.smarthome.service.impl.WidgetServcie;
-import com.fenritia.smarthome.socket.SocketMessage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,34 +31,9 @@ import java.util.List;
 
 public class RoomsTest extends GatewayTestBase {
 
-	private RoomService<RoomBean> rooms;
-	private FurnitureService<FurnitureBean> devices;
-
 	@Before
 	public void loggedInWithHost() {
-		SocketMessage.getInstance().setName("ruth");
-		SocketMessage.getInstance().setServerid(12345678L);
-		rooms = new RoomService<RoomBean>(app);
-		devices = new FurnitureService<FurnitureBean>(app);
-	}
-
-	private RoomBean room(String name) {
-		RoomBean room = new RoomBean();
-		room.setName(name);
-		room.setDescription(name + "的描述");
-		room.setUserName("ruth");
-		room.setDeviceNum(12345678L);
-		room.setId(rooms.add(room));
-		return room;
-	}
-
-	private FurnitureBean device(RoomBean room, String tag, String name) {
-		FurnitureBean device = new FurnitureBean();
-		device.setRoomId(room.getId());
-		device.setTag(tag);
-		device.setName(name);
-		device.setId(devices.add(device));
-		return device;
+		loggedIn();
 	}
 
 	private static String text(View row, int id) {

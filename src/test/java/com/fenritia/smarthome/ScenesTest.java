@@ -20,12 +20,9 @@ import com.fenritia.smarthome.pojo.MiddleBean;
 import com.fenritia.smarthome.pojo.PatternBean;
 import com.fenritia.smarthome.pojo.RoomBean;
 import com.fenritia.smarthome.pojo.WidgetBean;
-import com.fenritia.smarthome.service.impl.FurnitureService;
 import com.fenritia.smarthome.service.impl.MiddleService;
 import com.fenritia.smarthome.service.impl.PatterService;
-import com.fenritia.smarthome.service.impl.RoomService;
 import com.fenritia.smarthome.service.impl.WidgetServcie;
-import com.fenritia.smarthome.socket.SocketMessage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,25 +40,16 @@ public class ScenesTest extends GatewayTestBase {
 	private static final int USER = 5;
 	private RoomBean room;
 	private PatterService<PatternBean> scenes;
-	private FurnitureService<FurnitureBean> devices;
 	private MiddleService<MiddleBean> links;
 	private int scene;
 
 	@Before
 	public void loggedInWithARoomAndAScene() {
-		Robolectric.buildActivity(LoginMainActivity.class).setup();
-		SocketMessage.getInstance().setName("ruth");
-		SocketMessage.getInstance().setAppid(1001);
-		SocketMessage.getInstance().setServerid(12345678L);
+		loggedIn();
 		prefs.saveUserId(USER);
 		scenes = new PatterService<PatternBean>(app);
-		devices = new FurnitureService<FurnitureBean>(app);
 		links = new MiddleService<MiddleBean>(app);
-		room = new RoomBean();
-		room.setName("客厅");
-		room.setUserName("ruth");
-		room.setDeviceNum(12345678L);
-		room.setId(new RoomService<RoomBean>(app).add(room));
+		room = room("客厅");
 		scene = addScene(USER, "回家");
 		addScene(USER + 1, "别人的");
 		prefs.setPatternId(scene);
@@ -76,12 +64,7 @@ public class ScenesTest extends GatewayTestBase {
 	}
 
 	private FurnitureBean device(String tag) {
-		FurnitureBean device = new FurnitureBean();
-		device.setRoomId(room.getId());
-		device.setTag(tag);
-		device.setName(tag);
-		device.setId(devices.add(device));
-		return device;
+		return device(room, tag, tag);
 	}
 
 	private Activity openPattern(Class<? extends Activity> screen, FurnitureBean device) {
