@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import com.fenritia.smarthome.pojo.UserBean;
-import com.fenritia.smarthome.service.impl.UserService;
 import com.fenritia.smarthome.socket.SocketMessage;
 
 import org.junit.Test;
@@ -32,13 +30,6 @@ public class AccountsTest extends GatewayTestBase {
 		LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		clickActionBar(screen, R.id.ok_button);
 		return screen;
-	}
-
-	private void addHost(String name, long host) {
-		UserBean user = new UserBean();
-		user.setName(name);
-		user.setDevice_number(host);
-		new UserService<UserBean>(app).add(user);
 	}
 
 	@Test

@@ -8,7 +8,6 @@ import android.content.Intent;
 import com.fenritia.smarthome.pojo.FurnitureBean;
 import com.fenritia.smarthome.pojo.RoomBean;
 import com.fenritia.smarthome.pojo.WidgetBean;
-import com.fenritia.smarthome.service.impl.WidgetServcie;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,7 +20,7 @@ public class AlarmReportTest extends GatewayTestBase {
 		RoomBean room = room("卧室");
 		FurnitureBean bell = device(room, "alarmbell", "警铃");
 		open(AlarmBellActivity.class, bell, room);
-		WidgetBean bellWidget = new WidgetServcie<WidgetBean>(app).getListByFatherId(bell.getId()).get(0);
+		WidgetBean bellWidget = widgets.getListByFatherId(bell.getId()).get(0);
 
 		gateway.ring(bellWidget.getDowncode());
 		Activity light = open(LightActivity.class, device(room, "light", "灯"), room);

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.fenritia.smarthome.pojo.FurnitureBean;
 import com.fenritia.smarthome.pojo.RoomBean;
 import com.fenritia.smarthome.pojo.WidgetBean;
-import com.fenritia.smarthome.service.impl.WidgetServcie;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,18 +24,15 @@ import java.util.Set;
 
 public class DevicesTest extends GatewayTestBase {
 
-	private static final String TO = "<dst=12345678,src=1001,";
 	private static final Set<Integer> IDLE = Set.of(R.drawable.air_lucency1, R.drawable.colse1, R.drawable.aircondition_round1,
 			R.drawable.aircondition_top1, R.drawable.aircondition_buttom1, R.drawable.aircondition_left1, R.drawable.aircondition_right1);
 	private static final Set<Integer> PRESSED = Set.of(R.drawable.air_lucency3, R.drawable.colse3, R.drawable.aircondition_round4,
 			R.drawable.aircondition_top4, R.drawable.aircondition_buttom4, R.drawable.aircondition_left4, R.drawable.aircondition_right4);
 	private RoomBean room;
-	private WidgetServcie<WidgetBean> widgets;
 
 	@Before
 	public void loggedInWithARoom() {
 		loggedIn();
-		widgets = new WidgetServcie<WidgetBean>(app);
 		room = room("客厅");
 	}
 
@@ -49,12 +45,7 @@ public class DevicesTest extends GatewayTestBase {
 	}
 
 	private long code(FurnitureBean device, int button) {
-		for (WidgetBean widget : widgets.getListByFatherId(device.getId())) {
-			if (widget.getWidgetid() == button) {
-				return widget.getDowncode();
-			}
-		}
-		throw new AssertionError("no widget for button " + button);
+		return widget(device, button).getDowncode();
 	}
 
 	private String lastdo(FurnitureBean device) {

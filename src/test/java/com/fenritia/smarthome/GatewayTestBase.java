@@ -12,8 +12,12 @@ import android.widget.EditText;
 
 import com.fenritia.smarthome.pojo.FurnitureBean;
 import com.fenritia.smarthome.pojo.RoomBean;
+import com.fenritia.smarthome.pojo.UserBean;
+import com.fenritia.smarthome.pojo.WidgetBean;
 import com.fenritia.smarthome.service.impl.FurnitureService;
 import com.fenritia.smarthome.service.impl.RoomService;
+import com.fenritia.smarthome.service.impl.UserService;
+import com.fenritia.smarthome.service.impl.WidgetServcie;
 import com.fenritia.smarthome.sharedpreference.MessageSharedPreferences;
 import com.fenritia.smarthome.socket.SocketMessage;
 import com.fenritia.smarthome.socket.ReceiveUdpSocketThread;
@@ -39,11 +43,15 @@ import gateway.HomeGateway;
 @RunWith(RobolectricTestRunner.class)
 public abstract class GatewayTestBase {
 
+	/** The head of a device message from the app after loggedIn(). */
+	protected static final String TO = "<dst=12345678,src=1001,";
+
 	protected Application app;
 	protected HomeGateway gateway;
 	protected MessageSharedPreferences prefs;
 	protected RoomService<RoomBean> rooms;
 	protected FurnitureService<FurnitureBean> devices;
+	protected WidgetServcie<WidgetBean> widgets;
 
 	@Before
 	public void startGateway() throws Exception {
@@ -56,6 +64,7 @@ public abstract class GatewayTestBase {
 		prefs.saveIp(HomeGateway.HOST);
 		rooms = new RoomService<RoomBean>(app);
 		devices = new FurnitureService<FurnitureBean>(app);
+		widgets = new WidgetServcie<WidgetBean>(app);
 		gateway = new HomeGateway(HomeGateway.HOST, HomeGateway.PORT);
 		// the receive thread is a singleton: a bell screen of an earlier test still listens on it
 		ReceiveUdpSocketThread.getInstance().setOnIfSucceedMessageListener(null);
@@ -91,6 +100,24 @@ public abstract class GatewayTestBase {
 		device.setName(name);
 		device.setId(devices.add(device));
 		return device;
+	}
+
+	/** A host number of a user name, as the host guide stores it. */
+	protected int addHost(String name, long host) {
+		UserBean user = new UserBean();
+		user.setName(name);
+		user.setDevice_number(host);
+		return new UserService<UserBean>(app).add(user);
+	}
+
+	/** The widget a device's screen made for the view with this id. */
+	protected WidgetBean widget(FurnitureBean device, int view) {
+		for (WidgetBean widget : widgets.getListByFatherId(device.getId())) {
+			if (widget.getWidgetid() == view) {
+				return widget;
+			}
+		}
+		throw new AssertionError("no widget for view " + view);
 	}
 
 	/** Opens a device's screen from its room, as the room list does. */

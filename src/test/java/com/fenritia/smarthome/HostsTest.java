@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.fenritia.smarthome.pojo.RoomBean;
 import com.fenritia.smarthome.pojo.UserBean;
-import com.fenritia.smarthome.service.impl.RoomService;
 import com.fenritia.smarthome.service.impl.UserService;
 import com.fenritia.smarthome.socket.SocketMessage;
 
@@ -34,13 +33,6 @@ public class HostsTest extends GatewayTestBase {
 		users = new UserService<UserBean>(app);
 	}
 
-	private int addHost(long host) {
-		UserBean user = new UserBean();
-		user.setName("ruth");
-		user.setDevice_number(host);
-		return users.add(user);
-	}
-
 	@Test
 	public void guideStoresAnEightDigitHostAndOpensHome() throws Exception {
 		Activity guide = Robolectric.buildActivity(DeviceGuidActivity.class).setup().get();
@@ -61,9 +53,8 @@ public class HostsTest extends GatewayTestBase {
 
 	@Test
 	public void hostListChoosesDeletesAndAddsHosts() throws Exception {
-		addHost(12345678L);
-		int second = addHost(87654321L);
-		RoomService<RoomBean> rooms = new RoomService<RoomBean>(app);
+		addHost("ruth", 12345678L);
+		int second = addHost("ruth", 87654321L);
 		RoomBean room = new RoomBean();
 		room.setName("客厅");
 		room.setUserName("ruth");

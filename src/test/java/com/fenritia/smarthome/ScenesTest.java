@@ -19,10 +19,8 @@ import com.fenritia.smarthome.pojo.FurnitureBean;
 import com.fenritia.smarthome.pojo.MiddleBean;
 import com.fenritia.smarthome.pojo.PatternBean;
 import com.fenritia.smarthome.pojo.RoomBean;
-import com.fenritia.smarthome.pojo.WidgetBean;
 import com.fenritia.smarthome.service.impl.MiddleService;
 import com.fenritia.smarthome.service.impl.PatterService;
-import com.fenritia.smarthome.service.impl.WidgetServcie;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +34,6 @@ import java.util.List;
 
 public class ScenesTest extends GatewayTestBase {
 
-	private static final String TO = "<dst=12345678,src=1001,";
 	private static final int USER = 5;
 	private RoomBean room;
 	private PatterService<PatternBean> scenes;
@@ -70,15 +67,6 @@ public class ScenesTest extends GatewayTestBase {
 	private Activity openPattern(Class<? extends Activity> screen, FurnitureBean device) {
 		Intent intent = new Intent(app, screen).putExtra("furniture", device).putExtra("patternflag", "pattern");
 		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
-	private WidgetBean widget(FurnitureBean device, int view) {
-		for (WidgetBean widget : new WidgetServcie<WidgetBean>(app).getListByFatherId(device.getId())) {
-			if (widget.getWidgetid() == view) {
-				return widget;
-			}
-		}
-		throw new AssertionError("no widget for view " + view);
 	}
 
 	private List<Integer> linkedWidgets() {
