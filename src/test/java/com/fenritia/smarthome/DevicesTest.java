@@ -61,6 +61,7 @@ public class DevicesTest extends GatewayTestBase {
 		FurnitureBean light = device("light");
 		Activity screen = open(LightActivity.class, light);
 		assertEquals("灯", ((TextView) screen.getActionBar().getCustomView().findViewById(R.id.widget_title)).getText().toString());
+		assertEquals(R.drawable.light_background_turnoff, background(screen.findViewById(R.id.light_imageview)));
 		long on = code(light, R.id.light_turnon_button);
 		assertEquals(on + 1, code(light, R.id.light_turnoff_button));
 		press(screen.findViewById(R.id.light_turnon_button), TO + "downcode=" + on + ">");
