@@ -50,6 +50,13 @@ public class AlarmBellActivity extends WidgetBaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		// the receive thread outlives this screen: it keeps no listener that holds it
+		receiveSocketThread.setOnIfSucceedMessageListener(null);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void initView() {
 		buttonlist.add((Button) findViewById(R.id.alarmbell_study_button));
 		turnonButton = (Button) findViewById(R.id.alarmbell_turnon_button);

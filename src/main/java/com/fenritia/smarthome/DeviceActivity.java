@@ -71,6 +71,14 @@ public class DeviceActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		// 回到此页时刷新列表
+		users = userService.getUsersByName(socketMessage.getName());
+		deviceAdapter.notifyDataSetChanged();
+	}
+
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		return true;
 	}
@@ -301,7 +309,6 @@ public class DeviceActivity extends BaseActivity {
 	// 移除设备
 	private void removeDevice(int position) {
 		if (position >= 0) {
-			messageSharedPreferences.saveUserId(users.get(position).getId());
 			userService.deletUserByDeviceNumAndUserName(users.get(position)
 					.getDevice_number(), socketMessage.getName());// 从数据库删除
 			users.remove(position);// 从内存删除

@@ -256,9 +256,9 @@ public abstract class LoginBaseActivity extends BaseActivity{
 					RoomBean room = roomService.getUpCodeByRoomName(upcode);
 					ToastUtil.show(m_Handler, sInstance, "房间名字为"+room.getName()+"报警");
 				}
-				if(upcode==-1){
-					ToastUtil.show(m_Handler, sInstance, "发送命令失败");
-				}
+			}
+			if(upcode==-1){
+				ToastUtil.show(m_Handler, sInstance, "发送命令失败");
 			}
 
 		}

@@ -67,14 +67,17 @@ public class PatternCurtainActivity extends PatternBaseActivity {
 			
 			@Override
 			public void onClick(View v) {
-				// Deletion runs before the add, so a failed add leaves the curtain with no entry
-				// in this pattern.
+				// With nothing chosen nothing is saved. Deletion runs before the add, so a failed
+				// add leaves the curtain with no entry in this pattern.
+				if (widgetid == 0) {
+					Toast.makeText(sInstance, "操作失败，请重新选择", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				for (int i = 0; i < widgetlist.size(); i++) {
 					middel.deleteByFatherIdAndPatternId(widgetlist.get(i).getId(), messageSharedPreferences.getPatternId());				
 				}
 				pa = new MiddleBean();
 				pa.setPatternid(messageSharedPreferences.getPatternId());
-				// If no radio was ever checked, widgetid is still 0 and that value is saved.
 				pa.setWidgetid(widgetid);
 				int id = middel.add(pa);
 				// An id of 0 is treated as failure, and the screen then stays open for another

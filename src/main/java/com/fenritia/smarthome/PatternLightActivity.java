@@ -52,17 +52,14 @@ public class PatternLightActivity extends PatternBaseActivity {
     			@Override
     			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-    		        // Only a newly checked radio updates widgetid. The other radio's uncheck
-    		        // callback leaves it alone.
+    		        // Only a newly checked radio updates widgetid and the picture. The other radio's
+    		        // uncheck callback, which comes after, leaves them alone.
     		        if (isChecked) {
     		        	for (int i = 0; i < widgetlist.size(); i++) {
     						if (widgetlist.get(i).getWidgetid() == buttonView.getId()) {
     							widgetid = widgetlist.get(i).getId();
     						}
     					}
-    				}
-    				// The background is set on both check and uncheck events of a radio, not only
-    				// when it becomes checked.
     				switch (buttonView.getId()) {
     				case R.id.light_turnon_button:
     					backgroundImageView.setBackgroundResource(R.drawable.light_background);
@@ -73,6 +70,7 @@ public class PatternLightActivity extends PatternBaseActivity {
     				default:
     					break;
     				}
+    				}
     			}
     		});
     		
@@ -81,8 +79,12 @@ public class PatternLightActivity extends PatternBaseActivity {
 			
 			@Override
 			public void onClick(View v) {
-				// Delete runs before add, so a failed add leaves the light with no entry in this
-				// pattern. With nothing chosen, widgetid 0 is saved.
+				// With nothing chosen nothing is saved. Delete runs before add, so a failed add
+				// leaves the light with no entry in this pattern.
+				if (widgetid == 0) {
+					Toast.makeText(sInstance, "操作失败，请重新选择", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				for (int i = 0; i < widgetlist.size(); i++) {
 					middel.deleteByFatherIdAndPatternId(widgetlist.get(i).getId(), messageSharedPreferences.getPatternId());				
 				}

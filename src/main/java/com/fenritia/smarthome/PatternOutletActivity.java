@@ -47,8 +47,12 @@ public class PatternOutletActivity extends PatternBaseActivity {
 			
 			@Override
 			public void onClick(View v) {
-				// Delete runs before add, so a failed add leaves the outlet with no entry in this
-				// pattern. With nothing chosen, widgetid 0 is saved.
+				// With nothing chosen nothing is saved. Delete runs before add, so a failed add
+				// leaves the outlet with no entry in this pattern.
+				if (widgetid == 0) {
+					Toast.makeText(sInstance, "操作失败，请重新选择", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				for (int i = 0; i < widgetlist.size(); i++) {
 					middel.deleteByFatherIdAndPatternId(widgetlist.get(i).getId(), messageSharedPreferences.getPatternId());				
 				}
@@ -73,16 +77,14 @@ public class PatternOutletActivity extends PatternBaseActivity {
     			@Override
     			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-    		        // Only a newly checked radio updates widgetid. The other radio's uncheck
-    		        // callback does not.
+    		        // Only a newly checked radio updates widgetid and the picture. The other radio's
+    		        // uncheck callback, which comes after, leaves them alone.
     		        if (isChecked) {
     		        	for (int i = 0; i < widgetlist.size(); i++) {
     						if (widgetlist.get(i).getWidgetid() == buttonView.getId()) {
     							widgetid = widgetlist.get(i).getId();
     						}
     					}
-    				}
-    				// The image changes on both check and uncheck events of either radio.
     				switch (buttonView.getId()) {
     				case R.id.outlet_turnon_button:
     					backgroundImageView.setBackgroundResource(R.drawable.outlet_background_turnon);
@@ -92,6 +94,7 @@ public class PatternOutletActivity extends PatternBaseActivity {
     					break;
     				default:
     					break;
+    				}
     				}
     			}
     		});

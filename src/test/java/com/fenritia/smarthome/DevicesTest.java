@@ -52,10 +52,6 @@ public class DevicesTest extends GatewayTestBase {
 		return devices.getAllById(device.getId()).getLastdo();
 	}
 
-	private static int background(View view) {
-		return shadowOf(view.getBackground()).getCreatedFromResId();
-	}
-
 	@Test
 	public void lightAndOutletSendTheirButtonsCodesAndKeepTheLastAction() throws Exception {
 		FurnitureBean light = device("light");
@@ -81,6 +77,13 @@ public class DevicesTest extends GatewayTestBase {
 		press(screen.findViewById(R.id.outlet_turnon_button), TO + "downcode=" + (on + 2) + ">");
 		assertEquals(R.drawable.outlet_background_turnon, background(screen.findViewById(R.id.outlet_imageview)));
 		assertEquals("开", lastdo(outlet));
+
+		// pressed again before the answer: that answer is not for the last code sent, and no bell is there
+		String off = TO + "downcode=" + (on + 3) + ">";
+		screen.findViewById(R.id.outlet_turnoff_button).performClick();
+		waitUntil(off, () -> gateway.received().lastIndexOf(off) > 2);
+		screen.findViewById(R.id.outlet_turnon_button).performClick();
+		waitForToast("发送命令失败");
 	}
 
 	@Test

@@ -166,6 +166,11 @@ public abstract class GatewayTestBase {
 		Thread.sleep(400);
 	}
 
+	/** The drawable resource a view's background was made from. */
+	protected static int background(View view) {
+		return shadowOf(view.getBackground()).getCreatedFromResId();
+	}
+
 	protected static void type(Activity screen, int id, String text) {
 		((EditText) screen.findViewById(id)).setText(text);
 	}

@@ -9,14 +9,17 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenritia.smarthome.pojo.PatternBean;
 import com.fenritia.smarthome.pojo.RoomBean;
 import com.fenritia.smarthome.pojo.UserBean;
+import com.fenritia.smarthome.service.impl.PatterService;
 import com.fenritia.smarthome.service.impl.UserService;
 import com.fenritia.smarthome.socket.SocketMessage;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
@@ -33,12 +36,25 @@ public class HostsTest extends GatewayTestBase {
 		users = new UserService<UserBean>(app);
 	}
 
-	@Test
-	public void guideStoresAnEightDigitHostAndOpensHome() throws Exception {
+	/** Goes through the host guide, and returns it at its last step. */
+	private static Activity guide(String host) {
 		Activity guide = Robolectric.buildActivity(DeviceGuidActivity.class).setup().get();
 		guide.findViewById(R.id.next_button).performClick();
-		type(guide, R.id.deviceId_edittext, "1234567");
+		type(guide, R.id.deviceId_edittext, host);
 		guide.findViewById(R.id.next_button2).performClick();
+		return guide;
+	}
+
+	private int addScene(int user) {
+		PatternBean scene = new PatternBean();
+		scene.setName("回家");
+		scene.setUserid(user);
+		return new PatterService<PatternBean>(app).add(scene);
+	}
+
+	@Test
+	public void guideStoresAnEightDigitHostAndOpensHome() throws Exception {
+		Activity guide = guide("1234567");
 		waitForToast("主机号为8位数字");
 		type(guide, R.id.deviceId_edittext, "12345678");
 		guide.findViewById(R.id.next_button2).performClick();
@@ -53,14 +69,17 @@ public class HostsTest extends GatewayTestBase {
 
 	@Test
 	public void hostListChoosesDeletesAndAddsHosts() throws Exception {
-		addHost("ruth", 12345678L);
+		int first = addHost("ruth", 12345678L);
 		int second = addHost("ruth", 87654321L);
+		addScene(first);
+		addScene(second);
 		RoomBean room = new RoomBean();
 		room.setName("客厅");
 		room.setUserName("ruth");
 		room.setDeviceNum(87654321L);
 		rooms.add(room);
-		Activity screen = Robolectric.buildActivity(DeviceActivity.class).setup().get();
+		ActivityController<DeviceActivity> controller = Robolectric.buildActivity(DeviceActivity.class).setup();
+		Activity screen = controller.get();
 		ListView list = screen.findViewById(R.id.device_listview);
 		ListAdapter rows = list.getAdapter();
 		assertEquals(3, rows.getCount());
@@ -72,14 +91,25 @@ public class HostsTest extends GatewayTestBase {
 		assertEquals(87654321L, (long) prefs.getServerId());
 		assertEquals(second, prefs.getUserId());
 
+		// the first host chosen again, the second is removed with its rooms and scenes
+		rows.getView(0, null, list).performClick();
+		waitForStart(HomeActivity.class);
 		rows.getView(1, null, list).performLongClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		waitUntil("the host removed", () -> rows.getCount() == 2);
 		assertEquals(1, users.getUsersByName("ruth").size());
 		assertTrue(rooms.getRoomListByUserNameAndDeviceNumber("ruth", 87654321L).isEmpty());
+		PatterService<PatternBean> scenes = new PatterService<PatternBean>(app);
+		assertTrue(scenes.getListByFatherId(second).isEmpty());
+		assertEquals(1, scenes.getListByFatherId(first).size());
+		assertEquals(first, prefs.getUserId());
 
 		rows.getView(1, null, list).performClick();
 		waitForStart(DeviceGuidActivity.class);
+		guide("87654321").findViewById(R.id.finish_button).performClick();
+		waitForStart(HomeActivity.class);
+		controller.pause().resume();
+		assertEquals(3, rows.getCount());
 	}
 
 	@Test

@@ -27,10 +27,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import gateway.HomeGateway;
 
 public class ScenesTest extends GatewayTestBase {
 
@@ -96,6 +99,8 @@ public class ScenesTest extends GatewayTestBase {
 		rows.getView(1, null, list).performClick();
 		fillDialog("离家", "关灯");
 		Intent open = waitForStart(PatternHomeActivity.class);
+		ShadowLooper.idleMainLooper();
+		assertEquals(3, list.getChildCount());
 		List<PatternBean> stored = scenes.getListByFatherId(USER);
 		assertEquals(2, stored.size());
 		assertEquals("离家", stored.get(1).getName());
@@ -149,8 +154,10 @@ public class ScenesTest extends GatewayTestBase {
 
 	@Test
 	public void lightAndOutletKeepOneChosenActionAndShowItAgain() throws Exception {
-		Object[][] screens = { { "light", PatternLightActivity.class, R.id.light_turnoff_button, R.id.light_turnon_ok },
-				{ "outlet", PatternOutletActivity.class, R.id.outlet_turnon_button, R.id.outlet_ok_button } };
+		Object[][] screens = { { "light", PatternLightActivity.class, R.id.light_turnoff_button, R.id.light_turnon_ok,
+				R.id.light_turnon_button, R.id.light_imageview, R.drawable.light_background_turnoff },
+				{ "outlet", PatternOutletActivity.class, R.id.outlet_turnon_button, R.id.outlet_ok_button,
+						R.id.outlet_turnoff_button, R.id.outlet_imageview, R.drawable.outlet_background_turnon } };
 		List<Integer> expected = new ArrayList<>();
 		for (Object[] kind : screens) {
 			@SuppressWarnings("unchecked")
@@ -158,7 +165,9 @@ public class ScenesTest extends GatewayTestBase {
 			int choice = (Integer) kind[2];
 			FurnitureBean device = device((String) kind[0]);
 			Activity screen = openPattern(cls, device);
+			screen.findViewById((Integer) kind[4]).performClick();
 			screen.findViewById(choice).performClick();
+			assertEquals(kind[6], background(screen.findViewById((Integer) kind[5])));
 			screen.findViewById((Integer) kind[3]).performClick();
 			assertTrue(screen.isFinishing());
 			expected.add(widget(device, choice).getId());
@@ -216,13 +225,26 @@ public class ScenesTest extends GatewayTestBase {
 
 		Activity list = Robolectric.buildActivity(PatternOfSituationsActivity.class).setup().get();
 		ListView rows = list.findViewById(R.id.listview);
-		rows.getAdapter().getView(0, null, rows).findViewById(R.id.turnon_pattern_button).performClick();
+		View run = rows.getAdapter().getView(0, null, rows).findViewById(R.id.turnon_pattern_button);
+		run.performClick();
 		waitUntil("four codes", () -> gateway.received().size() >= 4);
 		Thread.sleep(1500);
-		assertEquals(Arrays.asList(
+		List<String> codes = Arrays.asList(
 				TO + "downcode=" + widget(light, R.id.light_turnon_button).getDowncode() + ">",
 				TO + "curtcode=" + widget(curtain, R.id.curtain_stop_button).getDowncode() + ">",
 				TO + "downcode=" + widget(tv, R.id.television_up_button).getDowncode() + ">",
-				TO + "downcode=" + widget(tv, R.id.television_two).getDowncode() + ">"), gateway.received());
+				TO + "downcode=" + widget(tv, R.id.television_two).getDowncode() + ">");
+		assertEquals(codes, gateway.received());
+
+		// the gateway goes away during the next run, which fails; the run after it starts from the first code again
+		run.performClick();
+		waitUntil("a second code", () -> gateway.received().size() >= 6);
+		gateway.close();
+		waitForToast("发送失败，请重新发送");
+		gateway = new HomeGateway(HomeGateway.HOST, HomeGateway.PORT);
+		run.performClick();
+		waitUntil("four codes", () -> gateway.received().size() >= 4);
+		Thread.sleep(1500);
+		assertEquals(codes, gateway.received());
 	}
 }

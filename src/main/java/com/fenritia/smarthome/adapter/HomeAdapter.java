@@ -62,8 +62,8 @@ public  class HomeAdapter extends BaseAdapter  {
 	private LayoutInflater inflater;
 	
 	/**
-	 * Shared across rows: it always points at the holder bound last by getView, which
-	 * createCustomDialog2 uses.
+	 * Shared across rows: it points at the holder bound last by getView, or at the row whose
+	 * edit button was tapped, which createCustomDialog2 uses.
 	 */
 	private ViewHolder holder;
 	public HomeAdapter(Context context, List<RoomBean> list) {
@@ -179,10 +179,13 @@ public  class HomeAdapter extends BaseAdapter  {
 				createCustomDialog2(0);
 			}
 		});
+		final ViewHolder bound = holder;
 		holder.edit.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
+				// createCustomDialog2 hides the edit strip of the row in holder: this row's
+				holder = bound;
 				createCustomDialog2(position);
 			}
 		});
@@ -327,7 +330,7 @@ public  class HomeAdapter extends BaseAdapter  {
 		builder.setView(view);  
          alertDialog = builder.create();  
         alertDialog.show();
-        // Hides the edit strip of the row held in holder, which is the row getView bound last.
+        // Hides the edit strip of the row held in holder.
         this.holder.linear.setVisibility(View.GONE);
 	}
 	

@@ -183,6 +183,8 @@ public class PatternAdapt extends BaseAdapter {
 				public void onClick(View v) {
 					midddlelist = imiddle.getpatternById(patternlist
 							.get(position).getId());
+					// A new run starts from the first widget, whatever an earlier run left.
+					count = 0;
 					// Only the first linked widget is sent here. The rest are sent one by one from
 					// the timer, each after a "success" reply.
 					if (midddlelist.size() != 0) {
@@ -279,6 +281,7 @@ public class PatternAdapt extends BaseAdapter {
 					int id = iPattern.add(pattern);
 					pattern.setId(id);
 					patternlist.add(pattern);
+					notifyDataSetChanged();
 					Intent intent = new Intent(sInstance,
 							PatternHomeActivity.class);
 					intent.putExtra("patternid", pattern.getId());

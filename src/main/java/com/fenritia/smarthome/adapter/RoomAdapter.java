@@ -286,10 +286,13 @@ public class RoomAdapter extends BaseAdapter{
 		});
 		
 		// 编辑当前设备
+		final ViewHolder bound = holder;
 		holder.edit.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
+				// edit hides the button bar of the row in holder: this row's
+				holder = bound;
 				// The bean is looked up by position when clicked, not captured at bind time.
 				edit(furniturelist.get(position));
 			}
@@ -357,7 +360,6 @@ public class RoomAdapter extends BaseAdapter{
 		ImageView deviceImg = (ImageView) view.findViewById(R.id.device_img);
 		TextView cancle = (TextView) view.findViewById(R.id.main_cancle);
 		TextView sure = (TextView) view.findViewById(R.id.main_sure);
-		// An outlet has no case here, so this dialog sets no icon for it.
 		if(furniture.getTag().equals("light")){
 			deviceImg.setImageResource(R.drawable.icon_light);
 		}else if(furniture.getTag().equals("television")){
@@ -370,6 +372,8 @@ public class RoomAdapter extends BaseAdapter{
 			deviceImg.setImageResource(R.drawable.icon_alarmbell);
 		}else if(furniture.getTag().equals("curtain")){
 			deviceImg.setImageResource(R.drawable.icon_curtain);
+		}else if(furniture.getTag().equals("outlet")){
+			deviceImg.setImageResource(R.drawable.icon_outlet);
 		}
 		if (furniture != null) {
 			name.setText(furniture.getName());
@@ -404,8 +408,7 @@ public class RoomAdapter extends BaseAdapter{
 		builder.setView(view);
 		alertDialog = builder.create();
 		alertDialog.show();
-		// holder is a field that every getView call reassigns. This hides the button bar of
-		// whichever row was bound last, not necessarily the row whose edit was tapped.
+		// The edit button's listener has pointed holder at its own row, whose button bar is hidden.
 		holder.linear.setVisibility(View.GONE);
 	}
 	/**

@@ -55,8 +55,13 @@ public class UserService<T extends UserBean> extends BaseService<T> implements I
         // This calls the room DAO directly, so RoomService's furniture and widget cascade is not
         // applied.
         roomDao.deleteRoomByUserNameAndDeviceNumber(userName, deviceNum);
+        // patterns belong to the user row of this name and device
+        for (UserBean user : userDao.getUsersByName(userName)) {
+            if (user.getDevice_number() == deviceNum) {
+                patternDao.deleteByFatherId(user.getId());
+            }
+        }
         userDao.deletUserByDeviceNumAndUserName(deviceNum, userName);
-        patternDao.deleteByFatherId(messageSharedPreferences.getUserId());
     }
 
     @Override
