@@ -33,10 +33,12 @@ public class AlarmBellDao<T extends AlarmBellBean> extends BaseDao<T> implements
 			// 移动到结果集的第一行
 			cursor.moveToNext();
 			i=cursor.getInt(0);
+			cursor.close();
 		}else{
 			// Column 0 of select * is _id, so an existing bell returns its own id.
 			i=cursor1.getInt(0);
 		}
+		cursor1.close();
 		return i;
 	}
 
@@ -71,6 +73,7 @@ public class AlarmBellDao<T extends AlarmBellBean> extends BaseDao<T> implements
 			alarmBell.setFurnitureid(cursor.getInt(5));
 			alarmBelllist.add((T) alarmBell);
 		}
+		cursor.close();
 		return alarmBelllist;
 	}
 
@@ -116,6 +119,7 @@ public class AlarmBellDao<T extends AlarmBellBean> extends BaseDao<T> implements
 			// Null means no bell for this widget, not an empty bean.
 			alarmBell = null;
 		}
+		cursor.close();
 		return alarmBell;
 	}
 

@@ -90,6 +90,10 @@ public abstract class BaseDao<T> extends SQLiteOpenHelper implements IDao<T> {
 		sql = "create table t_mark ([_id] integer primary key autoincrement,[widgetid] integer,[mark] integer)";
 		db.execSQL(sql);
 
+		// _id,widgetid,furnitureid,status
+		sql = "create table t_alarmbell ([_id] integer primary key autoincrement,[widgetid] integer,[furnitureid] integer,[status] integer)";
+		db.execSQL(sql);
+
 	}
 
 	public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
@@ -100,6 +104,7 @@ public abstract class BaseDao<T> extends SQLiteOpenHelper implements IDao<T> {
 		db.execSQL("DROP TABLE IF EXISTS t_user");
 		db.execSQL("DROP TABLE IF EXISTS t_widget");
 		db.execSQL("DROP TABLE IF EXISTS t_mark");
+		db.execSQL("DROP TABLE IF EXISTS t_alarmbell");
 		this.onCreate(db);
 	}
 

@@ -35,7 +35,9 @@ public class FurnitureDao<T extends FurnitureBean> extends BaseDao<T> implements
 		Cursor cursor = db.rawQuery("SELECT max(_id) FROM t_furniture", null);
 		// 移动到结果集的第一行
 		cursor.moveToNext();
-		return cursor.getInt(0);
+		int id = cursor.getInt(0);
+		cursor.close();
+		return id;
 	}
 
 	/*
@@ -70,6 +72,7 @@ public class FurnitureDao<T extends FurnitureBean> extends BaseDao<T> implements
 			furniturelist.add((T) furniture);
 		}
 
+		cursor.close();
 		return (List<T>) furniturelist;
 	}
 
@@ -94,6 +97,7 @@ public class FurnitureDao<T extends FurnitureBean> extends BaseDao<T> implements
 			furniturelist.add((T) furniture);
 		}
 
+		cursor.close();
 		return (List<T>) furniturelist;
 	}
 
@@ -119,6 +123,7 @@ public class FurnitureDao<T extends FurnitureBean> extends BaseDao<T> implements
 			furniture = getT(cursor);
 		}
 		// Null when no furniture has this _id.
+		cursor.close();
 		return (T) furniture;
 	}
 

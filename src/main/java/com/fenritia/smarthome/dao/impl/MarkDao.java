@@ -29,7 +29,9 @@ public class MarkDao<T extends MarkBean> extends BaseDao<T> implements IMarkDao<
 		Cursor cursor = db.rawQuery("SELECT max(_id) FROM t_mark", null);
 		// 移动到结果集的第一行
 		cursor.moveToNext();
-		return cursor.getInt(0);
+		int id = cursor.getInt(0);
+		cursor.close();
+		return id;
 	}
 
 	@SuppressWarnings("unchecked")
@@ -64,6 +66,7 @@ public class MarkDao<T extends MarkBean> extends BaseDao<T> implements IMarkDao<
 			MarkBean mark = getT(cursor);
 			marks.add((T) mark);
 		}
+		cursor.close();
 		return (List<T>) marks;
 	}
 
@@ -77,6 +80,7 @@ public class MarkDao<T extends MarkBean> extends BaseDao<T> implements IMarkDao<
 		if (cursor.moveToNext()) {
 			mark = (MarkBean) getT(cursor);
 		}
+		cursor.close();
 		return (T) mark;
 
 	}

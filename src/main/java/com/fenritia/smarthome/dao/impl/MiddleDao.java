@@ -30,7 +30,9 @@ public class MiddleDao<T extends MiddleBean> extends BaseDao<T> implements IMidd
 		Cursor cursor = db.rawQuery("SELECT max(_id) FROM t_middle", null);
 		// 移动到结果集的第一行
 		cursor.moveToNext();
-		return cursor.getInt(0);
+		int id = cursor.getInt(0);
+		cursor.close();
+		return id;
 	}
 
 	@SuppressWarnings("unchecked")
@@ -59,6 +61,7 @@ public class MiddleDao<T extends MiddleBean> extends BaseDao<T> implements IMidd
 			MiddleBean middle = getT(cursor);
 			middles.add((T) middle);
 		}
+		cursor.close();
 		return (List<T>) middles;
 	}
 
@@ -72,6 +75,7 @@ public class MiddleDao<T extends MiddleBean> extends BaseDao<T> implements IMidd
 		if (cursor.moveToNext()) {
 			middle = getT(cursor);
 		}
+		cursor.close();
 		return (T) middle;
 
 	}
@@ -109,10 +113,11 @@ public class MiddleDao<T extends MiddleBean> extends BaseDao<T> implements IMidd
 		Cursor cursor1;
 		// 通过模式查出中间类中的部件信息
 		List<WidgetBean> widgetlist = new ArrayList<WidgetBean>();
-		Cursor cursor = db.rawQuery("selet * from t_middle where _id = ?", new String[] { pattern + "" });
+		Cursor cursor = db.rawQuery("select * from t_middle where patternid = ?", new String[] { pattern + "" });
 		while (cursor.moveToNext()) {
 			// 通过部件id查出部件
-			cursor1 = db.rawQuery("selet * from t_widget where _id = ?", new String[] { cursor.getInt(2) + "" });
+			cursor1 = db.rawQuery("select * from t_widget where _id = ?", new String[] { cursor.getInt(2) + "" });
+			cursor1.moveToNext();
 			WidgetBean widget = new WidgetBean();
 			widget.setId(cursor1.getInt(0));
 			widget.setFurnitureId(cursor1.getInt(1));
@@ -120,7 +125,9 @@ public class MiddleDao<T extends MiddleBean> extends BaseDao<T> implements IMidd
 			widget.setTag(cursor1.getString(3));
 			widget.setWidgetid(cursor1.getLong(4));
 			widgetlist.add(widget);
+			cursor1.close();
 		}
+		cursor.close();
 	}
 
 	/**
@@ -135,6 +142,7 @@ public class MiddleDao<T extends MiddleBean> extends BaseDao<T> implements IMidd
 			MiddleBean middle = getT(cursor);
 			middles.add((T) middle);
 		}
+		cursor.close();
 		return (List<T>) middles;
 	}
 
@@ -153,6 +161,7 @@ public class MiddleDao<T extends MiddleBean> extends BaseDao<T> implements IMidd
 			MiddleBean middle = getT(cursor);
 			middles.add((T) middle);
 		}
+		cursor.close();
 		return (List<T>) middles;
 	}
 

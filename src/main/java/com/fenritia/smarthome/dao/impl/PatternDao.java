@@ -31,7 +31,9 @@ public class PatternDao<T extends PatternBean> extends BaseDao<T> implements IPa
 		// The largest _id after the insert is taken as the id of the new row and returned.
 		Cursor cursor = db.rawQuery("SELECT max(_id) FROM t_pattern", null);
 		cursor.moveToNext();
-		return cursor.getInt(0); 
+		int id = cursor.getInt(0);
+		cursor.close();
+		return id;
 	}
 
 	@Override
@@ -57,6 +59,7 @@ public class PatternDao<T extends PatternBean> extends BaseDao<T> implements IPa
 			T pattern = getT(cursor);
 			patternlist.add(pattern);
 		}
+		cursor.close();
 		return (List<T>) patternlist;
 	}
 
@@ -70,6 +73,7 @@ public class PatternDao<T extends PatternBean> extends BaseDao<T> implements IPa
 		if(cursor.moveToNext()){
 			pattern = getT(cursor);
 		}
+		cursor.close();
 		return pattern;
 	}
 
@@ -84,6 +88,7 @@ public class PatternDao<T extends PatternBean> extends BaseDao<T> implements IPa
 			T pattern = getT(cursor);
 			patterns.add(pattern);
 		}
+		cursor.close();
 		return (List<T>) patterns;
 	}
 

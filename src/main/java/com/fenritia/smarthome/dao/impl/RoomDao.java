@@ -30,7 +30,9 @@ public class RoomDao<T extends RoomBean> extends BaseDao<T> implements IRoomDao<
 		// Returns the largest _id after the insert as the new room's id.
 		Cursor cursor = db.rawQuery("SELECT max(_id) FROM t_room", null);
 		cursor.moveToNext();
-		return cursor.getInt(0); 
+		int id = cursor.getInt(0);
+		cursor.close();
+		return id;
 	}
 
 	@Override
@@ -56,6 +58,7 @@ public class RoomDao<T extends RoomBean> extends BaseDao<T> implements IRoomDao<
 			T room = getT(cursor);
 			roomlist.add(room);
 		}
+		cursor.close();
 		return (List<T>) roomlist;
 	}
 
@@ -68,6 +71,7 @@ public class RoomDao<T extends RoomBean> extends BaseDao<T> implements IRoomDao<
 		if(cursor.moveToNext()){
 			room = getT(cursor);
 		}
+		cursor.close();
 		return room;
 	}
 
@@ -104,6 +108,7 @@ public class RoomDao<T extends RoomBean> extends BaseDao<T> implements IRoomDao<
 			T room = getT(cursor);
 			roomlist.add(room);
 		}
+		cursor.close();
 		return (List<T>) roomlist;
 	}
 
@@ -118,6 +123,7 @@ public class RoomDao<T extends RoomBean> extends BaseDao<T> implements IRoomDao<
 		if(cursor.moveToNext()){
 			room = getT(cursor);
 		}
+		cursor.close();
 		return room;
 	}
 
@@ -132,6 +138,7 @@ public class RoomDao<T extends RoomBean> extends BaseDao<T> implements IRoomDao<
 			T room = getT(cursor);
 			roomlist.add(room);
 		}
+		cursor.close();
 		return (List<T>) roomlist;
 	}
 
@@ -155,6 +162,7 @@ public class RoomDao<T extends RoomBean> extends BaseDao<T> implements IRoomDao<
 		if(cursor.moveToNext()){
 			room = getT(cursor);
 		}
+		cursor.close();
 		return room;
 	}
 

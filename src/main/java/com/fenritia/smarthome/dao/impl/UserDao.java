@@ -30,7 +30,9 @@ public class UserDao<T extends UserBean> extends BaseDao<T> implements IUserDao<
 		// Returns the largest _id after the insert as the new user's id.
 		Cursor cursor = db.rawQuery("SELECT max(_id) FROM t_user", null);
 		cursor.moveToNext();
-		return cursor.getInt(0); 
+		int id = cursor.getInt(0);
+		cursor.close();
+		return id;
 	}
 
 	@Override
@@ -55,6 +57,7 @@ public class UserDao<T extends UserBean> extends BaseDao<T> implements IUserDao<
 			T user = getT(cursor);
 			userlist.add(user);
 		}
+		cursor.close();
 		return (List<T>) userlist;
 	}
 
@@ -67,6 +70,7 @@ public class UserDao<T extends UserBean> extends BaseDao<T> implements IUserDao<
 		if(cursor.moveToNext()){
 			user = getT(cursor);
 		}
+		cursor.close();
 		return user;
 	}
 
@@ -91,6 +95,7 @@ public class UserDao<T extends UserBean> extends BaseDao<T> implements IUserDao<
 		while(cursor.moveToNext()){
 			deviceNumberList.add(cursor.getLong(0));
 		}
+		cursor.close();
 		return deviceNumberList;
 	}
 
@@ -120,6 +125,7 @@ public class UserDao<T extends UserBean> extends BaseDao<T> implements IUserDao<
 			T user = getT(cursor);
 			userlist.add(user);
 		}
+		cursor.close();
 		return userlist;
 	}
 
@@ -135,6 +141,7 @@ public class UserDao<T extends UserBean> extends BaseDao<T> implements IUserDao<
 		if(cursor.moveToNext()){
 			user_id = cursor.getInt(0);
 		}
+		cursor.close();
 		return user_id;
 	}
 

@@ -43,7 +43,9 @@ public class WidgetDao<T extends WidgetBean> extends BaseDao<T> implements IWidg
 			}
 		}
 		// Returns the same max _id read earlier from this cursor.
-		return cursor.getInt(0);
+		int id = cursor.getInt(0);
+		cursor.close();
+		return id;
 	}
 
 	@Override
@@ -70,6 +72,7 @@ public class WidgetDao<T extends WidgetBean> extends BaseDao<T> implements IWidg
 			T widget = getT(cursor);
 			widgetlist.add(widget);
 		}
+		cursor.close();
 		return (List<T>) widgetlist;
 	}
 
@@ -87,6 +90,7 @@ public class WidgetDao<T extends WidgetBean> extends BaseDao<T> implements IWidg
 		if(cursor.moveToNext()){
 			maxdowncode = cursor.getLong(0);
 		}
+		cursor.close();
 		return maxdowncode; 
 	}
 	
@@ -98,6 +102,7 @@ public class WidgetDao<T extends WidgetBean> extends BaseDao<T> implements IWidg
 		if(cursor.moveToNext()){
 			downcode = cursor.getLong(0);
 		}
+		cursor.close();
 		return downcode; 
 	}
 
@@ -112,6 +117,7 @@ public class WidgetDao<T extends WidgetBean> extends BaseDao<T> implements IWidg
 			T widget = getT(cursor);
 			widgetlist.add(widget);
 		}
+		cursor.close();
 		return (List<T>) widgetlist;
 	}
 
@@ -146,6 +152,7 @@ public class WidgetDao<T extends WidgetBean> extends BaseDao<T> implements IWidg
 		if(cursor.moveToNext()){
 			widget = getT(cursor);
 		}
+		cursor.close();
 		return widget;
 	}
 
@@ -159,6 +166,7 @@ public class WidgetDao<T extends WidgetBean> extends BaseDao<T> implements IWidg
 			T widget = getT(cursor);
 			widgetlist.add(widget);
 		}
+		cursor.close();
 		return (List<T>) widgetlist;
 	}
 
