@@ -102,4 +102,10 @@ public class FurnitureBean extends BaseBean implements Serializable {
 	    return retVal;
 	}
 
+	/** Equal beans, by name, have equal hash codes. */
+	@Override
+	public int hashCode() {
+		return getName() == null ? 0 : getName().hashCode();
+	}
+
 }

@@ -11,7 +11,10 @@ import android.widget.Button;
 import android.widget.Spinner;
 
 import com.fenritia.smarthome.PatternAirconditionActivity;
+import com.fenritia.smarthome.PatternCurtainActivity;
 import com.fenritia.smarthome.PatternLightActivity;
+import com.fenritia.smarthome.PatternOutletActivity;
+import com.fenritia.smarthome.PatternTelevisionActivity;
 import com.fenritia.smarthome.R;
 import com.fenritia.smarthome.service.IFurnitureService;
 import com.fenritia.smarthome.service.impl.FurnitureService;
@@ -118,12 +121,19 @@ public class SettingPatternDialog extends Dialog{
 					return;
 				}
 				Intent intent = new Intent();
-				if(furniturelist.get(device.getSelectedItemPosition()).getTag().equals("light")){
+				if("light".equals(furniturelist.get(device.getSelectedItemPosition()).getTag())){
 					intent.setClass(sInstance, PatternLightActivity.class);
-				}else if(furniturelist.get(device.getSelectedItemPosition()).getTag().equals("aircondition")){
+				}else if("aircondition".equals(furniturelist.get(device.getSelectedItemPosition()).getTag())){
 					intent.setClass(sInstance, PatternAirconditionActivity.class);
-				}else if(furniturelist.get(device.getSelectedItemPosition()).getTag().equals("television")){
-					intent.setClass(sInstance, PatternLightActivity.class);
+				}else if("television".equals(furniturelist.get(device.getSelectedItemPosition()).getTag())){
+					intent.setClass(sInstance, PatternTelevisionActivity.class);
+				}else if("curtain".equals(furniturelist.get(device.getSelectedItemPosition()).getTag())){
+					intent.setClass(sInstance, PatternCurtainActivity.class);
+				}else if("outlet".equals(furniturelist.get(device.getSelectedItemPosition()).getTag())){
+					intent.setClass(sInstance, PatternOutletActivity.class);
+				}else{
+					// cameras and alarm bells join no pattern
+					return;
 				}
 				intent.putExtra("furniture", (Serializable)furniturelist.get(device.getSelectedItemPosition()));
 				sInstance.startActivity(intent);

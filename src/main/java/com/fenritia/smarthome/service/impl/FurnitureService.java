@@ -65,9 +65,9 @@ public class FurnitureService<T extends FurnitureBean> extends BaseService<T> im
         List<FurnitureBean> furn = new ArrayList<>();
         middles = imiddledao.getpatternById(patternid);
         for (int i = 0; i < middles.size(); i++) {
-            // Each association row's id is looked up as a widget id, and that widget's furniture
-            // id gives the furniture.
-            FurnitureBean room = furnitureDao.getAllById(widgetDao.getWighetById(middles.get(i).getId()).getFurnitureId());
+            // Each association row's widget id gives the widget, and that widget's furniture id
+            // gives the furniture.
+            FurnitureBean room = furnitureDao.getAllById(widgetDao.getWighetById(middles.get(i).getWidgetid()).getFurnitureId());
             furn.add(room);
         }
         // The double cast changes only the declared element type; the elements are still plain

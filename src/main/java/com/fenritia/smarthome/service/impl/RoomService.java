@@ -88,7 +88,7 @@ public class RoomService<T extends RoomBean> extends BaseService<T> implements I
         List<RoomBean> rooms = new ArrayList<>();
         middles = middle.getpatternById(pattern);
         for (int i = 0; i < middles.size(); i++) {
-            FurnitureBean room = furniture.getAllById(wighet.getWighetById(middles.get(i).getId()).getFurnitureId());
+            FurnitureBean room = furniture.getAllById(wighet.getWighetById(middles.get(i).getWidgetid()).getFurnitureId());
             boolean index = true;
             // Linear scan for an already added room id; the cost is quadratic in the number of
             // rows.

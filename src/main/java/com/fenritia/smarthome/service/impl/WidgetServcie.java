@@ -143,9 +143,11 @@ public class WidgetServcie<T extends WidgetBean> extends BaseService<T> implemen
 
         for (int j = 0; j < widgetlist.size(); j++) {
             if (ViewID == (widgetlist.get(j).getWidgetid())) {
-                // Only CURTCODE and DOWNCODE send anything. Any other codeType, STUDYCODE
-                // included, sends nothing.
+                // Any codeType other than STUDYCODE, CURTCODE and DOWNCODE sends nothing.
                 switch (codeType) {
+                    case STUDYCODE:
+                        socketMessage.sendStutdyCode(widgetlist.get(j).getDowncode());
+                        break;
                     case CURTCODE:
                         socketMessage.sendCurtCode(widgetlist.get(j).getDowncode());
                         break;
