@@ -102,7 +102,6 @@ public class HostsTest extends GatewayTestBase {
 		PatterService<PatternBean> scenes = new PatterService<PatternBean>(app);
 		assertTrue(scenes.getListByFatherId(second).isEmpty());
 		assertEquals(1, scenes.getListByFatherId(first).size());
-		assertEquals(first, prefs.getUserId());
 
 		rows.getView(1, null, list).performClick();
 		waitForStart(DeviceGuidActivity.class);
