@@ -4,7 +4,8 @@
  * table says. It keeps the accounts it is told about in memory, answers each datagram to its sender
  * after a short pause, acknowledges each device code with the code it got, sends a study code's ack
  * a second time about a second later, and, once told that a bell rang, answers the app's next device
- * message with the alarm report. It prints every message it gets and sends.
+ * message with the alarm report of every bell that rang. Told to, it leaves messages unanswered.
+ * It prints every message it gets and sends.
  *
  * Run alone: java gateway.HomeGateway [host] [port]; type "ring CODE" on its standard input.
  */
@@ -44,8 +45,9 @@ public class HomeGateway implements AutoCloseable {
 	private final List<String> received = new ArrayList<>();
 	private final ScheduledExecutorService replies = Executors.newSingleThreadScheduledExecutor();
 	private long nextAppid = 1001;
-	private Long ringing;
+	private String ringing;
 	private volatile boolean bellPressedOnStudy = true;
+	private volatile boolean answering = true;
 
 	public HomeGateway(String host, int port) throws IOException {
 		socket = new DatagramSocket(null);
@@ -61,15 +63,20 @@ public class HomeGateway implements AutoCloseable {
 		register(new String[] { name, password, mail });
 	}
 
-	/** The next device message is answered with the alarm report of the bell with this code. */
+	/** The next device message is answered with the alarm report of the bells rung so far, this one among them. */
 	public synchronized void ring(long code) {
-		ringing = code;
+		ringing = ringing == null ? String.valueOf(code) : ringing + "," + code;
 		System.out.println("gateway: bell " + code + " rang");
 	}
 
 	/** Whether the bell is pressed while it learns, which sends a study code's ack again. */
 	public void pressBellOnStudy(boolean pressed) {
 		bellPressedOnStudy = pressed;
+	}
+
+	/** Whether messages are answered; unanswered ones are still got and kept. */
+	public void answer(boolean on) {
+		answering = on;
 	}
 
 	/** Every message got so far, in order. */
@@ -100,7 +107,7 @@ public class HomeGateway implements AutoCloseable {
 				received.add(message);
 				answer = answer(message);
 			}
-			if (answer != null) {
+			if (answer != null && answering) {
 				send(answer, packet.getSocketAddress(), PAUSE_MS);
 				if (answer.contains("ack=studycode:") && bellPressedOnStudy) {
 					send(answer, packet.getSocketAddress(), PAUSE_MS + STUDY_PRESS_MS);

@@ -33,8 +33,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import gateway.HomeGateway;
-
 public class ScenesTest extends GatewayTestBase {
 
 	private static final int USER = 5;
@@ -236,15 +234,16 @@ public class ScenesTest extends GatewayTestBase {
 				TO + "downcode=" + widget(tv, R.id.television_two).getDowncode() + ">");
 		assertEquals(codes, gateway.received());
 
-		// the gateway goes away during the next run, which fails; the run after it starts from the first code again
+		// the gateway stops answering during the next run, which fails; the run after it starts from the first code again
 		run.performClick();
 		waitUntil("a second code", () -> gateway.received().size() >= 6);
-		gateway.close();
+		gateway.answer(false);
 		waitForToast("发送失败，请重新发送");
-		gateway = new HomeGateway(HomeGateway.HOST, HomeGateway.PORT);
+		gateway.answer(true);
+		int sent = gateway.received().size();
 		run.performClick();
-		waitUntil("four codes", () -> gateway.received().size() >= 4);
+		waitUntil("four codes", () -> gateway.received().size() >= sent + 4);
 		Thread.sleep(1500);
-		assertEquals(codes, gateway.received());
+		assertEquals(codes, gateway.received().subList(sent, gateway.received().size()));
 	}
 }

@@ -8,11 +8,15 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 
 	public abstract class AbstractUdpSocket {
 
 	// Socket对象
 	private static DatagramSocket udpSocket = null;
+	// 已发送命令的Socket: each receiver thread takes one and reads the reply on it
+	private static final BlockingQueue<DatagramSocket> sentSockets = new LinkedBlockingQueue<DatagramSocket>();
 	// 端口
 	private static int port;
 	// IP地址
@@ -49,15 +53,15 @@ import java.net.InetSocketAddress;
 		this.number = number;
 		Log.e("发送", new String(number, 0, number.length).trim());
 		try {
-			udpSocket = new DatagramSocket(null);
+			DatagramSocket udpSocket = new DatagramSocket(null);
 			udpSocket.setReuseAddress(true);
 			udpSocket.bind(new InetSocketAddress(port));
 			InetAddress server = InetAddress.getByName(ip);
 			DatagramPacket pacjet = new DatagramPacket(number, number.length, server,
 					port);
 			udpSocket.send(pacjet);
-			udpSocket.close();
-			udpSocket = null;
+			// the reply comes to this socket, which stays open for the receiver thread
+			sentSockets.add(udpSocket);
 			receiveSocketThread = ReceiveUdpSocketThread.getInstance();
 			new Thread(receiveSocketThread).start();
 			
@@ -69,10 +73,8 @@ import java.net.InetSocketAddress;
 	public String getUdpSocket(){
 		String count = null;
 		byte[] index = number;
+		DatagramSocket udpSocket = sentSockets.poll();
 		try {
-			udpSocket = new DatagramSocket(null);
-			udpSocket.setReuseAddress(true);
-			udpSocket.bind(new InetSocketAddress(port));
 			udpSocket.setSoTimeout(2000);//设置等待时间
 			byte[] buf = new byte[2048];
 			dp = new DatagramPacket(buf, 0, buf.length);
@@ -80,7 +82,11 @@ import java.net.InetSocketAddress;
 			String counts = new String(dp.getData(),0 , dp.getLength()).trim();
 			count = counts.split(">")[0]+">";
 			udpSocket.close();
+			data = 1;
 		} catch (Exception e) {
+			if (udpSocket != null) {
+				udpSocket.close();
+			}
 			if(number == index){
 				if(data < 3){
 					

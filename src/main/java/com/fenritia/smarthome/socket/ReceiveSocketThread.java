@@ -117,6 +117,9 @@ public class ReceiveSocketThread extends AbstractSocket implements Runnable {
 
 			e.printStackTrace();
 		}
+		// the stream has ended or failed: the next run connects again
+		setSocketconnectflag(false);
+		closeSocket();
 	}
 
 	/**

@@ -142,11 +142,12 @@ public class ReceiveUdpSocketThread extends AbstractUdpSocket implements Runnabl
 			}
 			//接受设备码
 		} else if (protocol.equals("<dst")) {
-			if(!bs.split(",")[2].split("=")[1].split(":")[1].matches("^[0-9]*$") && bs.split(",")[2].split("=")[0].equals("upcode")){
+			if(!bs.split(",", 3)[2].split("=")[1].split(":")[1].matches("^[0-9]*$") && bs.split(",")[2].split("=")[0].equals("upcode")){
 				onReceiverMessageListener.getAlarmBellMessage(SocketChatUtils.getCode(bs));
 			}else{
-				onReceiverMessageListener.getReceiveUpcodeMessage(SocketChatUtils.judgeIfDowncode(bs));
-				if(SocketChatUtils.judgeIfDowncode(bs) != -1){
+				long code = SocketChatUtils.judgeIfDowncode(bs);
+				onReceiverMessageListener.getReceiveUpcodeMessage(code);
+				if(code != -1){
 					if(onIfSucceedMessageListener != null){
 						onIfSucceedMessageListener.getTimeOutMessage("success");
 					}

@@ -47,9 +47,9 @@ public class SocketChatUtils extends ChatUtils{
 		
 		if(upCodeName.equals("upcode")){
 			if((socketMessage.getStudycode()+"").equals(counts[2].split("=")[1])){
-				return Long.parseLong(counts[2].split("=")[1].split(":")[1]);
+				return Long.parseLong(removelastChat(counts[2].split("=")[1].split(":")[1]));
 			}else if(socketMessage.getStudycode()==0){
-				return Long.parseLong(counts[2].split("=")[1].split(":")[1]);
+				return Long.parseLong(removelastChat(counts[2].split("=")[1].split(":")[1]));
 			}
 		}else if(upCodeName.equals("ack")){
 			// the value has the form codename:code followed by the closing '>'
@@ -85,7 +85,8 @@ public class SocketChatUtils extends ChatUtils{
 	public static List<Long> getCode(String count){
 		SocketMessage socketMessage=SocketMessage.getInstance();
 		
-			String counts[]=count.split(",");
+			// the last field keeps its commas: it may hold several codes
+			String counts[]=count.split(",", 3);
 			String dst=counts[0].split("=")[1];
 			String sic=counts[1].split("=")[1];
 			
