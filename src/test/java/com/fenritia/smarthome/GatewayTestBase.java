@@ -11,10 +11,12 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.fenritia.smarthome.pojo.FurnitureBean;
+import com.fenritia.smarthome.pojo.PatternBean;
 import com.fenritia.smarthome.pojo.RoomBean;
 import com.fenritia.smarthome.pojo.UserBean;
 import com.fenritia.smarthome.pojo.WidgetBean;
 import com.fenritia.smarthome.service.impl.FurnitureService;
+import com.fenritia.smarthome.service.impl.PatterService;
 import com.fenritia.smarthome.service.impl.RoomService;
 import com.fenritia.smarthome.service.impl.UserService;
 import com.fenritia.smarthome.service.impl.WidgetServcie;
@@ -52,6 +54,7 @@ public abstract class GatewayTestBase {
 	protected RoomService<RoomBean> rooms;
 	protected FurnitureService<FurnitureBean> devices;
 	protected WidgetServcie<WidgetBean> widgets;
+	protected PatterService<PatternBean> scenes;
 
 	@Before
 	public void startGateway() throws Exception {
@@ -65,6 +68,7 @@ public abstract class GatewayTestBase {
 		rooms = new RoomService<RoomBean>(app);
 		devices = new FurnitureService<FurnitureBean>(app);
 		widgets = new WidgetServcie<WidgetBean>(app);
+		scenes = new PatterService<PatternBean>(app);
 		gateway = new HomeGateway(HomeGateway.HOST, HomeGateway.PORT);
 		// the receive thread is a singleton: a bell screen of an earlier test still listens on it
 		ReceiveUdpSocketThread.getInstance().setOnIfSucceedMessageListener(null);
@@ -100,6 +104,15 @@ public abstract class GatewayTestBase {
 		device.setName(name);
 		device.setId(devices.add(device));
 		return device;
+	}
+
+	/** A scene of the user with this id, as the scene list stores it. */
+	protected int addScene(int user, String name) {
+		PatternBean pattern = new PatternBean();
+		pattern.setName(name);
+		pattern.setDescription(name + "的描述");
+		pattern.setUserid(user);
+		return scenes.add(pattern);
 	}
 
 	/** A host number of a user name, as the host guide stores it. */

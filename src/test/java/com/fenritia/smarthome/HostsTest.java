@@ -9,10 +9,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.fenritia.smarthome.pojo.PatternBean;
 import com.fenritia.smarthome.pojo.RoomBean;
 import com.fenritia.smarthome.pojo.UserBean;
-import com.fenritia.smarthome.service.impl.PatterService;
 import com.fenritia.smarthome.service.impl.UserService;
 import com.fenritia.smarthome.socket.SocketMessage;
 
@@ -45,13 +43,6 @@ public class HostsTest extends GatewayTestBase {
 		return guide;
 	}
 
-	private int addScene(int user) {
-		PatternBean scene = new PatternBean();
-		scene.setName("回家");
-		scene.setUserid(user);
-		return new PatterService<PatternBean>(app).add(scene);
-	}
-
 	@Test
 	public void guideStoresAnEightDigitHostAndOpensHome() throws Exception {
 		Activity guide = guide("1234567");
@@ -71,8 +62,8 @@ public class HostsTest extends GatewayTestBase {
 	public void hostListChoosesDeletesAndAddsHosts() throws Exception {
 		int first = addHost("ruth", 12345678L);
 		int second = addHost("ruth", 87654321L);
-		addScene(first);
-		addScene(second);
+		addScene(first, "回家");
+		addScene(second, "离家");
 		RoomBean room = new RoomBean();
 		room.setName("客厅");
 		room.setUserName("ruth");
@@ -99,7 +90,6 @@ public class HostsTest extends GatewayTestBase {
 		waitUntil("the host removed", () -> rows.getCount() == 2);
 		assertEquals(1, users.getUsersByName("ruth").size());
 		assertTrue(rooms.getRoomListByUserNameAndDeviceNumber("ruth", 87654321L).isEmpty());
-		PatterService<PatternBean> scenes = new PatterService<PatternBean>(app);
 		assertTrue(scenes.getListByFatherId(second).isEmpty());
 		assertEquals(1, scenes.getListByFatherId(first).size());
 
@@ -119,8 +109,7 @@ public class HostsTest extends GatewayTestBase {
 		assertEquals("ruth", ((TextView) settings.findViewById(R.id.setting_username_textview)).getText().toString());
 		assertEquals("12345678", ((TextView) settings.findViewById(R.id.setting_deviceNum_textview)).getText().toString());
 
-		settings.findViewById(R.id.setting_reconnect_textview).performClick();
-		waitUntil("the reconnect message", () -> gateway.received().contains("<dst=12345678,src=1001,downcode=0>"));
+		press(settings.findViewById(R.id.setting_reconnect_textview), "<dst=12345678,src=1001,downcode=0>");
 
 		settings.findViewById(R.id.setting_devicemanager_textview).performClick();
 		waitForStart(DeviceActivity.class);

@@ -20,7 +20,6 @@ import com.fenritia.smarthome.pojo.MiddleBean;
 import com.fenritia.smarthome.pojo.PatternBean;
 import com.fenritia.smarthome.pojo.RoomBean;
 import com.fenritia.smarthome.service.impl.MiddleService;
-import com.fenritia.smarthome.service.impl.PatterService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +36,6 @@ public class ScenesTest extends GatewayTestBase {
 
 	private static final int USER = 5;
 	private RoomBean room;
-	private PatterService<PatternBean> scenes;
 	private MiddleService<MiddleBean> links;
 	private int scene;
 
@@ -45,20 +43,11 @@ public class ScenesTest extends GatewayTestBase {
 	public void loggedInWithARoomAndAScene() {
 		loggedIn();
 		prefs.saveUserId(USER);
-		scenes = new PatterService<PatternBean>(app);
 		links = new MiddleService<MiddleBean>(app);
 		room = room("客厅");
 		scene = addScene(USER, "回家");
 		addScene(USER + 1, "别人的");
 		prefs.setPatternId(scene);
-	}
-
-	private int addScene(int user, String name) {
-		PatternBean pattern = new PatternBean();
-		pattern.setName(name);
-		pattern.setDescription(name + "的描述");
-		pattern.setUserid(user);
-		return scenes.add(pattern);
 	}
 
 	private FurnitureBean device(String tag) {
