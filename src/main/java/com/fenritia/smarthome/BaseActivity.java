@@ -102,10 +102,10 @@ public abstract class BaseActivity extends Activity {
 	public void actionbarButtonOnclick(View v) {
 		switch (v.getId()) {
 			case R.id.actionbar_home:
-				ContextUtils.startActvitiy(sInstance, HomeActivity.class);
+				ContextUtils.startActivity(sInstance, HomeActivity.class);
 				break;
 			case R.id.actionbar_set:
-				ContextUtils.startActvitiy(sInstance, SettingActivity.class);
+				ContextUtils.startActivity(sInstance, SettingActivity.class);
 				break;
 			default:
 				break;

@@ -215,7 +215,7 @@ public class DeviceActivity extends BaseActivity {
 
 					@Override
 					public void onClick(View v) {
-						ContextUtils.startActvitiy(sInstance,
+						ContextUtils.startActivity(sInstance,
 								DeviceGuidActivity.class);
 					}
 				});
@@ -240,7 +240,7 @@ public class DeviceActivity extends BaseActivity {
 									position).getId());
 							messageSharedPreferences.saveServerId(users.get(
 									position).getDevice_number());
-							ContextUtils.startActvitiy(sInstance,
+							ContextUtils.startActivity(sInstance,
 									HomeActivity.class);
 						}
 					});

@@ -75,7 +75,7 @@ public class DeviceGuidActivity extends BaseActivity {
 										ToastUtil.show(m_Handler, sInstance, "设备号只能是数字");
 									}
 
-									ContextUtils.startActvitiy(sInstance, HomeActivity.class);
+									ContextUtils.startActivity(sInstance, HomeActivity.class);
 								}
 							});
 						}

@@ -45,10 +45,10 @@ public class HomeActivity extends HomeBaseActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.action_pattern:
-			ContextUtils.startActvitiy(sInstance, PatternOfSituationsActivity.class);
+			ContextUtils.startActivity(sInstance, PatternOfSituationsActivity.class);
 			break;
 		case R.id.action_set:
-			ContextUtils.startActvitiy(sInstance, SettingActivity.class);
+			ContextUtils.startActivity(sInstance, SettingActivity.class);
 			break;
 		default:
 			break;

@@ -50,7 +50,7 @@ public class LoginActivity extends LoginBaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				ContextUtils.startActvitiy(sInstance,
+				ContextUtils.startActivity(sInstance,
 						RefindPasswordActivity.class);
 				finish();
 			}
@@ -60,7 +60,7 @@ public class LoginActivity extends LoginBaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				ContextUtils.startActvitiy(sInstance,
+				ContextUtils.startActivity(sInstance,
 						UpdatePasswordActivity.class);
 				finish();
 			}

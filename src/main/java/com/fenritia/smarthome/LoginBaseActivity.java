@@ -166,7 +166,7 @@ public abstract class LoginBaseActivity extends BaseActivity{
 									}
 								});
 							}else {
-								ContextUtils.startActvitiy(sInstance, DeviceActivity.class);
+								ContextUtils.startActivity(sInstance, DeviceActivity.class);
 							}
 							islogin=true;
 						}else if (socketconnect.equals("nameError")) {
@@ -290,10 +290,10 @@ public abstract class LoginBaseActivity extends BaseActivity{
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case SHOWLOGIN_MESSAGE:
-				ContextUtils.startActvitiy(sInstance, LoginMainActivity.class);
+				ContextUtils.startActivity(sInstance, LoginMainActivity.class);
 				break;
 			case ALAMRBELL_MESSAGE:
-				ContextUtils.startActvitiy(sInstance, AlarmBellDialog.class);
+				ContextUtils.startActivity(sInstance, AlarmBellDialog.class);
 				break;
 			default:
 				break;
@@ -313,7 +313,7 @@ public abstract class LoginBaseActivity extends BaseActivity{
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 
-				ContextUtils.startActvitiy(sInstance, DeviceGuidActivity.class);
+				ContextUtils.startActivity(sInstance, DeviceGuidActivity.class);
 
 			}
 		});

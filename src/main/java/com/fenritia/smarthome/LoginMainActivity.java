@@ -61,14 +61,14 @@ public class LoginMainActivity extends LoginBaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				ContextUtils.startActvitiy(sInstance, RegestActivity.class);
+				ContextUtils.startActivity(sInstance, RegestActivity.class);
 			}
 		});
 		loginButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				ContextUtils.startActvitiy(sInstance, LoginActivity.class);
+				ContextUtils.startActivity(sInstance, LoginActivity.class);
 
 			}
 		});

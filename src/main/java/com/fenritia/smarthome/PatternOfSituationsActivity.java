@@ -110,17 +110,17 @@ public class PatternOfSituationsActivity extends BaseActivity {
 	public void onBackPressed() {
 		// super finishes this screen first, and then HomeActivity is started.
 		super.onBackPressed();
-		ContextUtils.startActvitiy(sInstance, HomeActivity.class);
+		ContextUtils.startActivity(sInstance, HomeActivity.class);
 	}
 
 	@Override
 	public void actionbarButtonOnclick(View v) {
 		switch (v.getId()) {
 		case R.id.actionbar_home:
-			ContextUtils.startActvitiy(sInstance, HomeActivity.class);
+			ContextUtils.startActivity(sInstance, HomeActivity.class);
 			break;
 		case R.id.actionbar_set:
-			ContextUtils.startActvitiy(sInstance, SettingActivity.class);
+			ContextUtils.startActivity(sInstance, SettingActivity.class);
 			break;
 		default:
 			break;

@@ -91,7 +91,7 @@ public class SettingActivity extends BaseActivity {
 			
 			@Override
 			public void onClick(View v) {
-				ContextUtils.startActvitiy(sInstance, DeviceActivity.class);
+				ContextUtils.startActivity(sInstance, DeviceActivity.class);
 			}
 		});
    }

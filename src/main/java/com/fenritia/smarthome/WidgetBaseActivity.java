@@ -137,7 +137,7 @@ public abstract class WidgetBaseActivity extends BaseActivity {
 			}
 			break;
 		case R.id.imageView1:
-		ContextUtils.startActvitiy(sInstance, HomeActivity.class);
+		ContextUtils.startActivity(sInstance, HomeActivity.class);
 		break;
 		}
 

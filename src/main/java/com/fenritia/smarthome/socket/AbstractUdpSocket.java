@@ -24,9 +24,9 @@ import java.util.concurrent.LinkedBlockingQueue;
 	// 接收用的数据包
 	DatagramPacket dp = null;
 	//控制发送次数
-	int data = 1;
+	int tries = 1;
 	//判断收发信息是否匹配
-	private static byte[] number;
+	private static byte[] message;
 	private static boolean socketconnectflag = false;
 	private ReceiveUdpSocketThread receiveSocketThread;
 
@@ -47,19 +47,19 @@ import java.util.concurrent.LinkedBlockingQueue;
 	}
 
 	//udp创建连接
-	public void setUdpSocket(String ip, int port, byte[] number) {
+	public void setUdpSocket(String ip, int port, byte[] message) {
 		this.ip = ip;
 		this.port = port;
-		this.number = number;
-		Log.e("发送", new String(number, 0, number.length).trim());
+		this.message = message;
+		Log.e("发送", new String(message, 0, message.length).trim());
 		try {
 			DatagramSocket udpSocket = new DatagramSocket(null);
 			udpSocket.setReuseAddress(true);
 			udpSocket.bind(new InetSocketAddress(port));
 			InetAddress server = InetAddress.getByName(ip);
-			DatagramPacket pacjet = new DatagramPacket(number, number.length, server,
+			DatagramPacket packet = new DatagramPacket(message, message.length, server,
 					port);
-			udpSocket.send(pacjet);
+			udpSocket.send(packet);
 			// the reply comes to this socket, which stays open for the receiver thread
 			sentSockets.add(udpSocket);
 			receiveSocketThread = ReceiveUdpSocketThread.getInstance();
@@ -71,35 +71,35 @@ import java.util.concurrent.LinkedBlockingQueue;
 	}
 	//udp连接接收信息
 	public String getUdpSocket(){
-		String count = null;
-		byte[] index = number;
+		String reply = null;
+		byte[] sentMessage = message;
 		DatagramSocket udpSocket = sentSockets.poll();
 		try {
 			udpSocket.setSoTimeout(2000);//设置等待时间
 			byte[] buf = new byte[2048];
 			dp = new DatagramPacket(buf, 0, buf.length);
 			udpSocket.receive(dp);
-			String counts = new String(dp.getData(),0 , dp.getLength()).trim();
-			count = counts.split(">")[0]+">";
+			String received = new String(dp.getData(),0 , dp.getLength()).trim();
+			reply = received.split(">")[0]+">";
 			udpSocket.close();
-			data = 1;
+			tries = 1;
 		} catch (Exception e) {
 			if (udpSocket != null) {
 				udpSocket.close();
 			}
-			if(number == index){
-				if(data < 3){
+			if(message == sentMessage){
+				if(tries < 3){
 					
-					setUdpSocket(ip, port, number);
-					data ++;
-				}else if(data >= 3){
-					data = 1;
-					count = "timeout";
+					setUdpSocket(ip, port, message);
+					tries ++;
+				}else if(tries >= 3){
+					tries = 1;
+					reply = "timeout";
 				}
 			}
 			
 		}
-		return count;
+		return reply;
 	}
 	
 	// 获取链接

@@ -82,18 +82,18 @@ public class ReceiveUdpSocketThread extends AbstractUdpSocket implements Runnabl
 	}
 
 
-	private SocketMessage getSocketMessage(String bs) {
+	private SocketMessage getSocketMessage(String message) {
 
 		SocketMessage socketMessage = SocketMessage.getInstance();
 		// 链接
-		String protocol = SocketChatUtils.getprotocol(bs, 1);
+		String protocol = SocketChatUtils.getprotocol(message, 1);
 		String content;
 		String[] contentarray;
 		LogUtils.showLog("protocol:" + protocol);
 		//反馈注册信息
 		if (protocol.equals("<add")) {
 
-			content = SocketChatUtils.getprotocol(bs, 2);
+			content = SocketChatUtils.getprotocol(message, 2);
 			LogUtils.showLog("content:" + content);
 			contentarray = content.split(",");
 
@@ -108,7 +108,7 @@ public class ReceiveUdpSocketThread extends AbstractUdpSocket implements Runnabl
 			}
 			//反馈登陆信息
 		} else if (protocol.equals("<appid")) {
-			content = SocketChatUtils.getprotocol(bs, 2);
+			content = SocketChatUtils.getprotocol(message, 2);
 			LogUtils.showLog("content:" + content);
 			contentarray = content.split(",");
 
@@ -127,7 +127,7 @@ public class ReceiveUdpSocketThread extends AbstractUdpSocket implements Runnabl
 			}
 			//反馈修改密码信息
 		} else if (protocol.equals("<chgpw")) {
-			content = SocketChatUtils.getprotocol(bs, 2);
+			content = SocketChatUtils.getprotocol(message, 2);
 			LogUtils.showLog("content:" + content);
 			contentarray = content.split(",");
 
@@ -142,10 +142,10 @@ public class ReceiveUdpSocketThread extends AbstractUdpSocket implements Runnabl
 			}
 			//接受设备码
 		} else if (protocol.equals("<dst")) {
-			if(!bs.split(",", 3)[2].split("=")[1].split(":")[1].matches("^[0-9]*$") && bs.split(",")[2].split("=")[0].equals("upcode")){
-				onReceiverMessageListener.getAlarmBellMessage(SocketChatUtils.getCode(bs));
+			if(!message.split(",", 3)[2].split("=")[1].split(":")[1].matches("^[0-9]*$") && message.split(",")[2].split("=")[0].equals("upcode")){
+				onReceiverMessageListener.getAlarmBellMessage(SocketChatUtils.getCode(message));
 			}else{
-				long code = SocketChatUtils.judgeIfDowncode(bs);
+				long code = SocketChatUtils.judgeIfDowncode(message);
 				onReceiverMessageListener.getReceiveUpcodeMessage(code);
 				if(code != -1){
 					if(onIfSucceedMessageListener != null){
@@ -160,7 +160,7 @@ public class ReceiveUdpSocketThread extends AbstractUdpSocket implements Runnabl
 			} 
 			//客户重新连接服务器端
 		} else if (protocol.equals("<app")) {
-			content = SocketChatUtils.getprotocol(bs, 2);
+			content = SocketChatUtils.getprotocol(message, 2);
 			LogUtils.showLog("content:" + content);
 			if (content.equals("msgError>")) {
 				onReceiverMessageListener.getReceiveReLogMessage(true);
@@ -169,7 +169,7 @@ public class ReceiveUdpSocketThread extends AbstractUdpSocket implements Runnabl
 			}
 //		反馈忘了密码消息
 		} else if (protocol.equals("<getpw")) {
-			content = SocketChatUtils.getprotocol(bs, 2);
+			content = SocketChatUtils.getprotocol(message, 2);
 			LogUtils.showLog("content:" + content);
 			if (content.equals("success>")) {
 				onReceiverMessageListener.getReceiveForgetPwdMessage("success");
@@ -182,20 +182,20 @@ public class ReceiveUdpSocketThread extends AbstractUdpSocket implements Runnabl
 			}
 			//返回响应信息错误
 		} else if (protocol.equals("<appmsg")) {
-			content = SocketChatUtils.getprotocol(bs, 2);
+			content = SocketChatUtils.getprotocol(message, 2);
 			LogUtils.showLog("content:" + content);
 			if (content.equals("error>")) {
 				onReceiverMessageListener.getAppmsgMessage("error");
 			}	
 		}else if (protocol.equals("<database")) {
-			content = SocketChatUtils.getprotocol(bs, 2);
+			content = SocketChatUtils.getprotocol(message, 2);
 			LogUtils.showLog("content:" + content);
 			if (content.equals("fail>")) {
 				onReceiverMessageListener.getAppmsgMessage("fail");
 			}	
 		}
 		
-		if("timeout".equals(bs)){
+		if("timeout".equals(message)){
 			onReceiverMessageListener.getTimeOutMessage();
 			if(onIfSucceedMessageListener != null){
 				onIfSucceedMessageListener.getTimeOutMessage("fail");

@@ -8,7 +8,7 @@ import java.net.Socket;
 
 public class SendSocketThread extends AbstractSocket implements Runnable {
     // 单例模式
-    private static SendSocketThread repairSendSocketThread;
+    private static SendSocketThread sendSocketThread;
     // 客户端的IP
     private static String ip;
     // 客户端的端口号
@@ -120,10 +120,10 @@ public class SendSocketThread extends AbstractSocket implements Runnable {
     }
 
     public static SendSocketThread getInstance() {
-        if (repairSendSocketThread == null) {
-            repairSendSocketThread = new SendSocketThread(ip, port);
+        if (sendSocketThread == null) {
+            sendSocketThread = new SendSocketThread(ip, port);
         }
-        return repairSendSocketThread;
+        return sendSocketThread;
     }
 
 }

@@ -27,7 +27,7 @@ public class SocketMessage {
 	public static final String APPMSG = "<appmsg";
 
 	// ircode
-	public static final String INRAREDRAY = "ircode";
+	public static final String INFRARED = "ircode";
 	// Database single code
 	public static final String DATABASE = "<database";
 	
@@ -222,13 +222,13 @@ public class SocketMessage {
 
 	// ircode
 	public void sendIRCode(long ircode) {
-		socketMessage.setProtocol(INRAREDRAY);
+		socketMessage.setProtocol(INFRARED);
 		socketMessage.setIrcode(ircode);
 		new Thread(sendSocketThread).start();
 	}
 
 	// local area code
-	public void sendStutdyCode(long studycode) {
+	public void sendStudyCode(long studycode) {
 		socketMessage.setProtocol(STUDYCODE);
 		socketMessage.setStudycode(studycode);
 		new Thread(sendSocketThread).start();
@@ -252,7 +252,7 @@ public class SocketMessage {
 
 	// waits up to 30s for one datagram on the port and returns its first "<...>" part
 	public String getUdpSocketByCode() {
-		String count = null;
+		String reply = null;
 		try {
 			udpSocket = new DatagramSocket(null);
 			udpSocket.setReuseAddress(true);
@@ -261,17 +261,17 @@ public class SocketMessage {
 			byte[] buf = new byte[2048];
 			dp = new DatagramPacket(buf, 0, buf.length);
 			udpSocket.receive(dp);
-			String counts = new String(dp.getData(), 0, dp.getLength()).trim();
-			count = counts.split(">")[0] + ">";
+			String received = new String(dp.getData(), 0, dp.getLength()).trim();
+			reply = received.split(">")[0] + ">";
 			udpSocket.close();
 		} catch (Exception e) {
-			count = "timeout";
+			reply = "timeout";
 			if (udpSocket != null) {
 				udpSocket.close();
 			}
 		}
 
-		return count;
+		return reply;
 	}
 
 }

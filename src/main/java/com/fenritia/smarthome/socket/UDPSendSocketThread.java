@@ -8,7 +8,7 @@ import java.net.Socket;
 public class UDPSendSocketThread extends AbstractUdpSocket implements Runnable {
 	private static String ip;
 	private static int port;
-	private static UDPSendSocketThread repairSendSocketThread;
+	private static UDPSendSocketThread sendSocketThread;
 	private ReceiveUdpSocketThread receiveSocketThread = ReceiveUdpSocketThread
 			.getInstance();
 
@@ -98,10 +98,10 @@ public class UDPSendSocketThread extends AbstractUdpSocket implements Runnable {
 	}
 
 	public static UDPSendSocketThread getInstance() {
-		if (repairSendSocketThread == null) {
-			repairSendSocketThread = new UDPSendSocketThread(ip, port);
+		if (sendSocketThread == null) {
+			sendSocketThread = new UDPSendSocketThread(ip, port);
 		}
-		return repairSendSocketThread;
+		return sendSocketThread;
 	}
 
 }

@@ -8,7 +8,7 @@ import com.fenritia.smarthome.SmartHomeApplication;
 public class ContextUtils {
 
 	// 打开一个界面
-	public static void startActvitiy(Context context, Class<?> cls) {
+	public static void startActivity(Context context, Class<?> cls) {
 		context.startActivity(new Intent(context, cls));
 	}
 

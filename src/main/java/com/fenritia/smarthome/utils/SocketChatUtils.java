@@ -19,7 +19,7 @@ public class SocketChatUtils extends ChatUtils{
 			s=src.split("=")[0];
 			break;
 		case CONTENT:
-			LogUtils.showLog(new String(src));
+			LogUtils.showLog(src);
 			s=src.split("=")[1];
 			break;
 
@@ -37,26 +37,26 @@ public class SocketChatUtils extends ChatUtils{
 	// returns the confirmed code, or -1 when the message does not match the last sent code
 	public static  long  judgeIfDowncode(String src){
 		SocketMessage socketMessage=SocketMessage.getInstance();
-		String counts[]=src.split(",");
+		String fields[]=src.split(",");
 
 		
 		
-		String dst=counts[0].split("=")[1];
-		String sic=counts[1].split("=")[1];
-		String upCodeName=counts[2].split("=")[0];
+		String dst=fields[0].split("=")[1];
+		String source=fields[1].split("=")[1];
+		String upCodeName=fields[2].split("=")[0];
 		
 		if(upCodeName.equals("upcode")){
-			if((socketMessage.getStudycode()+"").equals(counts[2].split("=")[1])){
-				return Long.parseLong(removelastChat(counts[2].split("=")[1].split(":")[1]));
+			if((socketMessage.getStudycode()+"").equals(fields[2].split("=")[1])){
+				return Long.parseLong(removelastChat(fields[2].split("=")[1].split(":")[1]));
 			}else if(socketMessage.getStudycode()==0){
-				return Long.parseLong(removelastChat(counts[2].split("=")[1].split(":")[1]));
+				return Long.parseLong(removelastChat(fields[2].split("=")[1].split(":")[1]));
 			}
 		}else if(upCodeName.equals("ack")){
 			// the value has the form codename:code followed by the closing '>'
-			String codeName=counts[2].split("=")[1].split(":")[0];
-			String code=removelastChat(counts[2].split("=")[1].split(":")[1]);
+			String codeName=fields[2].split("=")[1].split(":")[0];
+			String code=removelastChat(fields[2].split("=")[1].split(":")[1]);
 			
-			if(dst.equals(socketMessage.getAppid()+"")&&sic.equals(socketMessage.getServerid()+"")){
+			if(dst.equals(socketMessage.getAppid()+"")&&source.equals(socketMessage.getServerid()+"")){
 				if(codeName.equals("downcode")){
 					if(code.equals(socketMessage.getDowncode()+"")){
 						return Long.parseLong(code);
@@ -82,24 +82,24 @@ public class SocketChatUtils extends ChatUtils{
 	
 	
 	// returns the codes only when the message is addressed to this app from the current server
-	public static List<Long> getCode(String count){
+	public static List<Long> getCode(String message){
 		SocketMessage socketMessage=SocketMessage.getInstance();
 		
 			// the last field keeps its commas: it may hold several codes
-			String counts[]=count.split(",", 3);
-			String dst=counts[0].split("=")[1];
-			String sic=counts[1].split("=")[1];
+			String fields[]=message.split(",", 3);
+			String dst=fields[0].split("=")[1];
+			String source=fields[1].split("=")[1];
 			
 			// the value has the form name:code followed by the closing '>'
-			String codes[]=removelastChat(counts[2].split("=")[1].split(":")[1]).split(",");
+			String codes[]=removelastChat(fields[2].split("=")[1].split(":")[1]).split(",");
 			
 			
 			List<Long> listCode=new ArrayList<Long>();
 			for(int i=0;i<codes.length;i++){
-				listCode.add(Long.parseLong((String)codes[i]));
+				listCode.add(Long.parseLong(codes[i]));
 			}
 			
-			if(dst.equals(socketMessage.getAppid()+"")&&sic.equals(socketMessage.getServerid()+"")){
+			if(dst.equals(socketMessage.getAppid()+"")&&source.equals(socketMessage.getServerid()+"")){
 				return listCode;
 			}
 		

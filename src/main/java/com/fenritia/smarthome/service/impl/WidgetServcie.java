@@ -116,7 +116,7 @@ public class WidgetServcie<T extends WidgetBean> extends BaseService<T> implemen
     public void sendStudycode(View v, List<WidgetBean> widgetlist) {
         for (int j = 0; j < widgetlist.size(); j++) {
             if (v.getId() == (widgetlist.get(j).getWidgetid()))
-                socketMessage.sendStutdyCode(widgetlist.get(j).getDowncode());
+                socketMessage.sendStudyCode(widgetlist.get(j).getDowncode());
         }
     }
 
@@ -146,7 +146,7 @@ public class WidgetServcie<T extends WidgetBean> extends BaseService<T> implemen
                 // Any codeType other than STUDYCODE, CURTCODE and DOWNCODE sends nothing.
                 switch (codeType) {
                     case STUDYCODE:
-                        socketMessage.sendStutdyCode(widgetlist.get(j).getDowncode());
+                        socketMessage.sendStudyCode(widgetlist.get(j).getDowncode());
                         break;
                     case CURTCODE:
                         socketMessage.sendCurtCode(widgetlist.get(j).getDowncode());
