@@ -107,7 +107,7 @@ public abstract class WidgetBaseActivity extends BaseActivity {
 	protected void addMarks() {
 		for (WidgetBean widget : widgetlist) {
 			MarkBean mark = new MarkBean();
-			mark.setWighetId(widget.getId());
+			mark.setWidgetId(widget.getId());
 			mark.setMark(FurnitureBean.CURTAIN.equals(furniture.getTag()) ? 1 : 2);
 			markService.add(mark);
 		}

@@ -11,13 +11,13 @@ public interface IAlarmBellDao<T> extends IDao<T> {
 	/**
 	 * 通过家具id删除报警铃
 	 * 
-	 * @param innerFatherId
+	 * @param furnitureId
 	 */
-	void deleteListByFurnitureId(int innerFatherId);
+	void deleteListByFurnitureId(int furnitureId);
 
 	/**
 	 * 通过内部部件的id获得报警铃的bean
 	 */
-	AlarmBellBean getAlarmBellByWidgetId(int innerInstanceId);
+	AlarmBellBean getAlarmBellByWidgetId(int widgetId);
 
 }

@@ -5,7 +5,9 @@ import java.util.List;
 /**
  * Shared contract for every table dao; the fatherId methods act on each table's own parent column.
  */
-public interface IDao<T> {T getInstanceById(int id);
+public interface IDao<T> {
+
+	T getInstanceById(int id);
 
 	/**
 	 * 

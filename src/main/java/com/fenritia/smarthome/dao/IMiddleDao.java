@@ -12,6 +12,7 @@ public interface IMiddleDao<T> extends IDao<T> {
 	 * 通过部件id和情景模式id删除中间类bean
 	 * 
 	 * @param widgetId
+	 * @param patternId
 	 */
 	public void deleteByFatherIdAndPatternId(int widgetId, int patternId);
 

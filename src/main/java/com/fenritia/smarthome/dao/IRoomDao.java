@@ -24,17 +24,17 @@ public interface IRoomDao<T> extends IDao<T> {
 	List<T> getRoomListByUserNameAndDeviceNumber(String userName, long device_number);
 
 	/**
-	 * 得到编码
+	 * 得到编码所在的房间
 	 * 
-	 * @param devicenumber
+	 * @param upCode
 	 */
-	T getUpCodeByRoomName(long devicenumber);
+	T getRoomByUpCode(long upCode);
 
 	/**
-	 * 通过情景模式id得到他的房间，上一环境信息
+	 * 通过房间id得到房间
 	 * 
-	 * @param patternId
+	 * @param roomId
 	 */
-	T getRoomListByPatternid(int patternId);
+	T getRoomById(int roomId);
 
 }

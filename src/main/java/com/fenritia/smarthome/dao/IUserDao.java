@@ -27,10 +27,10 @@ public interface IUserDao<T> extends IDao<T> {
 	/**
 	 * 通过设备号和用户名删除设备
 	 * 
-	 * @param DeviceNumber
-	 * @param UserName
+	 * @param deviceNumber
+	 * @param userName
 	 */
-	public void deletUserByDeviceNumAndUserName(long DeviceNumber, String UserName);
+	public void deleteUserByDeviceNumAndUserName(long deviceNumber, String userName);
 
 	/**
 	 * 获得当前账号拥有的设备号

@@ -31,6 +31,6 @@ public interface IWidgetDao<T> extends IDao<T> {
 	 * 
 	 * @param widgetId
 	 */
-	public T getWighetById(int widgetId);
+	public T getWidgetById(int widgetId);
 
 }

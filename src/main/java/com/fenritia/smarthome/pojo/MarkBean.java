@@ -7,15 +7,15 @@ import java.io.Serializable;
  */
 public class MarkBean extends BaseBean implements Serializable {
 
-	private int wighetId;
+	private int widgetId;
 	private int mark;
 
-	public int getWighetId() {
-		return wighetId;
+	public int getWidgetId() {
+		return widgetId;
 	}
 
-	public void setWighetId(int wighetId) {
-		this.wighetId = wighetId;
+	public void setWidgetId(int widgetId) {
+		this.widgetId = widgetId;
 	}
 
 	public int getMark() {

@@ -13,45 +13,45 @@ public class AlarmBellDao<T extends AlarmBellBean> extends BaseDao<T> implements
 		IAlarmBellDao<T> {
 
 	public AlarmBellDao(Context context) {
-		super(context, "furniture.db", null, DATABASE_VERSION);
+		super(context, DATABASE_NAME, null, DATABASE_VERSION);
 
 	}
 
 	@Override
-	public int add(T sInstance) {
+	public int add(T alarmBell) {
 		// Adding is idempotent per widget: if a row with this widget id exists, nothing is
 		// inserted and its _id is returned.
 		String sql = "select * from t_alarmbell where widgetid=?";
-		Cursor cursor1 = db.rawQuery(sql, new String[] { sInstance.getWidgetid() + "" });
-		int i=0;
-		if(!cursor1.moveToNext()){
+		Cursor bellCursor = db.rawQuery(sql, new String[] { alarmBell.getWidgetid() + "" });
+		int id=0;
+		if(!bellCursor.moveToNext()){
 			sql = "insert into t_alarmbell(widgetid,furnitureid,status) values(?,?,?)";
-			db.execSQL(sql, new Object[] { sInstance.getWidgetid(), sInstance.getFurnitureid(),sInstance.getStatus() });
+			db.execSQL(sql, new Object[] { alarmBell.getWidgetid(), alarmBell.getFurnitureid(),alarmBell.getStatus() });
 			// The new id is read back as the largest _id, which is the inserted row only if no
 			// other insert runs between the two statements.
 			Cursor cursor  = db.rawQuery("SELECT max(_id) FROM t_alarmbell", null);
 			// 移动到结果集的第一行
 			cursor.moveToNext();
-			i=cursor.getInt(0);
+			id=cursor.getInt(0);
 			cursor.close();
 		}else{
 			// Column 0 of select * is _id, so an existing bell returns its own id.
-			i=cursor1.getInt(0);
+			id=bellCursor.getInt(0);
 		}
-		cursor1.close();
-		return i;
+		bellCursor.close();
+		return id;
 	}
 
 	@Override
-	public void delete(T sInstance) {
+	public void delete(T alarmBell) {
 		String sql = "delete from t_alarmbell where _id = ?";
-		db.execSQL(sql, new Object[] { sInstance.getId() });
+		db.execSQL(sql, new Object[] { alarmBell.getId() });
 	}
 
 	@Override
-	public void update(T sInstance) {
+	public void update(T alarmBell) {
 		String sql = "update t_alarmbell set widgetid=?,furnitureid=?,status=?where _id = ?";
-		db.execSQL(sql, new Object[] {sInstance.getWidgetid(), sInstance.getFurnitureid(),sInstance.getStatus(), sInstance.getId() });
+		db.execSQL(sql, new Object[] {alarmBell.getWidgetid(), alarmBell.getFurnitureid(),alarmBell.getStatus(), alarmBell.getId() });
 	}
 
 	@Override
@@ -95,19 +95,19 @@ public class AlarmBellDao<T extends AlarmBellBean> extends BaseDao<T> implements
 	}
 
 	@Override
-	public void deleteListByFurnitureId(int innerFatherId) {
+	public void deleteListByFurnitureId(int furnitureId) {
 		String sql = "delete from t_alarmbell where furnitureid = ?";
-		db.execSQL(sql, new Object[] { innerFatherId });
+		db.execSQL(sql, new Object[] { furnitureId });
 
 	}
 
 	@Override
-	public AlarmBellBean getAlarmBellByWidgetId(int innerInstanceId) {
+	public AlarmBellBean getAlarmBellByWidgetId(int widgetId) {
 		AlarmBellBean alarmBell = new AlarmBellBean();
 		String sql = "select t_alarmbell._id,t_furniture.name,t_widget.downcode,t_alarmbell.status,t_alarmbell.widgetid"
 				+ " ,t_alarmbell.furnitureid from t_alarmbell,t_furniture,t_widget where t_alarmbell.furnitureid = t_furniture._id"
 				+ " AND t_alarmbell.widgetid=t_widget._id AND t_alarmbell.widgetid = ?";
-		Cursor cursor = db.rawQuery(sql, new String[] { innerInstanceId + "" });
+		Cursor cursor = db.rawQuery(sql, new String[] { widgetId + "" });
 		if (cursor.moveToNext()) {
 			alarmBell.setId(cursor.getInt(0));
 			alarmBell.setName(cursor.getString(1));

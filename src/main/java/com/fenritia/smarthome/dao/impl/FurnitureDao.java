@@ -20,15 +20,15 @@ public class FurnitureDao<T extends FurnitureBean> extends BaseDao<T> implements
 	 * 添加数据库的家具表
 	 */
 	@Override
-	public int add(T sInstance) {
+	public int add(T furniture) {
 
 		String sql = "insert into t_furniture(roomid,name,tag,downcode,description,lastdo) values(?,?,?,?,?,?)";
 		// Null name, description and lastdo get fixed fallbacks, so these columns never receive
 		// null from add; tag is passed as is.
-		db.execSQL(sql, new Object[] { sInstance.getRoomId(),
-					sInstance.getName() != null ? sInstance.getName() : "name", sInstance.getTag(), sInstance.getDowncode(),
-					sInstance.getDescription() != null ? sInstance.getDescription() : " ",
-					sInstance.getLastdo() != null ? sInstance.getLastdo() : "关" });
+		db.execSQL(sql, new Object[] { furniture.getRoomId(),
+					furniture.getName() != null ? furniture.getName() : "name", furniture.getTag(), furniture.getDowncode(),
+					furniture.getDescription() != null ? furniture.getDescription() : " ",
+					furniture.getLastdo() != null ? furniture.getLastdo() : "关" });
 
 		// The returned id is the largest _id, which is the new row only if nothing else inserted
 		// in between.
@@ -44,19 +44,19 @@ public class FurnitureDao<T extends FurnitureBean> extends BaseDao<T> implements
 	 * 在数据库中删除家具
 	 */
 	@Override
-	public void delete(T sInstance) {
+	public void delete(T furniture) {
 		String sql = "delete from t_furniture where _id = ?";
-		db.execSQL(sql, new Object[] { sInstance.getId() });
+		db.execSQL(sql, new Object[] { furniture.getId() });
 	}
 
 	/*
 	 * 修改在数据库中的家具
 	 */
 	@Override
-	public void update(T sInstance) {
+	public void update(T furniture) {
 		// Unlike add, update writes null fields straight through with no fallback values.
 		String sql = "update t_furniture set roomid=?,name = ?,tag = ?,downcode =?,description=?,lastdo=? where _id = ?";
-		db.execSQL(sql, new Object[] { sInstance.getRoomId(), sInstance.getName(), sInstance.getTag(), sInstance.getDowncode(), sInstance.getDescription(), sInstance.getLastdo(), sInstance.getId() });
+		db.execSQL(sql, new Object[] { furniture.getRoomId(), furniture.getName(), furniture.getTag(), furniture.getDowncode(), furniture.getDescription(), furniture.getLastdo(), furniture.getId() });
 
 	}
 
@@ -69,7 +69,7 @@ public class FurnitureDao<T extends FurnitureBean> extends BaseDao<T> implements
 		Cursor cursor = db.rawQuery("select * from t_furniture", null);
 		while (cursor.moveToNext()) {
 			T furniture = getT(cursor);
-			furniturelist.add((T) furniture);
+			furniturelist.add(furniture);
 		}
 
 		cursor.close();
@@ -94,7 +94,7 @@ public class FurnitureDao<T extends FurnitureBean> extends BaseDao<T> implements
 		Cursor cursor = db.rawQuery("select * from t_furniture where roomid =?", new String[] { fatherId + "" });
 		while (cursor.moveToNext()) {
 			T furniture = getT(cursor);
-			furniturelist.add((T) furniture);
+			furniturelist.add(furniture);
 		}
 
 		cursor.close();

@@ -22,9 +22,9 @@ public class MarkDao<T extends MarkBean> extends BaseDao<T> implements IMarkDao<
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public int add(T sInstance) {
+	public int add(T mark) {
 		String sql = "insert into t_mark(widgetid,mark) values(?,?)";
-		db.execSQL(sql, new Object[] { sInstance.getWighetId(), sInstance.getMark() });
+		db.execSQL(sql, new Object[] { mark.getWidgetId(), mark.getMark() });
 		// The new id is read back as the largest _id, right after the insert.
 		Cursor cursor = db.rawQuery("SELECT max(_id) FROM t_mark", null);
 		// 移动到结果集的第一行
@@ -36,10 +36,10 @@ public class MarkDao<T extends MarkBean> extends BaseDao<T> implements IMarkDao<
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void delete(T sInstance) {
+	public void delete(T mark) {
 
 		String sql = "delete from t_mark where _id = ?";
-		db.execSQL(sql, new Object[] { sInstance.getId() });
+		db.execSQL(sql, new Object[] { mark.getId() });
 
 	}
 
@@ -48,10 +48,10 @@ public class MarkDao<T extends MarkBean> extends BaseDao<T> implements IMarkDao<
 	 */
 	@SuppressWarnings("unchecked")
 	@Override
-	public void update(T sInstance) {
+	public void update(T mark) {
 
 		String sql = "update t_mark set widgetid = ? ,mark =?" + "where _id = ?";
-		db.execSQL(sql, new Object[] { sInstance.getWighetId(), sInstance.getMark(), sInstance.getId() });
+		db.execSQL(sql, new Object[] { mark.getWidgetId(), mark.getMark(), mark.getId() });
 	}
 
 	/**
@@ -64,7 +64,7 @@ public class MarkDao<T extends MarkBean> extends BaseDao<T> implements IMarkDao<
 		Cursor cursor = db.rawQuery("select * from t_mark", null);
 		while (cursor.moveToNext()) {
 			MarkBean mark = getT(cursor);
-			marks.add((T) mark);
+			marks.add(mark);
 		}
 		cursor.close();
 		return (List<T>) marks;
@@ -78,7 +78,7 @@ public class MarkDao<T extends MarkBean> extends BaseDao<T> implements IMarkDao<
 		Cursor cursor = db.rawQuery("select * from t_mark where widgetid = ?", new String[] { id + "" });
 		MarkBean mark = null;
 		if (cursor.moveToNext()) {
-			mark = (MarkBean) getT(cursor);
+			mark = getT(cursor);
 		}
 		cursor.close();
 		return (T) mark;
@@ -106,7 +106,7 @@ public class MarkDao<T extends MarkBean> extends BaseDao<T> implements IMarkDao<
 		// Column indexes follow the t_mark create order: _id, widgetid, mark.
 		MarkBean mark = new MarkBean();
 		mark.setId(cursor.getInt(0));
-		mark.setWighetId(cursor.getInt(1));
+		mark.setWidgetId(cursor.getInt(1));
 		mark.setMark(cursor.getInt(2));
 		return (T) mark;
 	}

@@ -22,9 +22,9 @@ public class MiddleDao<T extends MiddleBean> extends BaseDao<T> implements IMidd
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public int add(T sInstance) {
+	public int add(T middle) {
 		String sql = "insert into t_middle(patternid,widgetid) values(?,?)";
-		db.execSQL(sql, new Object[] { sInstance.getPatternid(), sInstance.getWidgetid() });
+		db.execSQL(sql, new Object[] { middle.getPatternid(), middle.getWidgetid() });
 		// The new id is read back as the largest _id, which is the inserted row only if no other
 		// insert runs in between.
 		Cursor cursor = db.rawQuery("SELECT max(_id) FROM t_middle", null);
@@ -37,19 +37,19 @@ public class MiddleDao<T extends MiddleBean> extends BaseDao<T> implements IMidd
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void delete(T sInstance) {
+	public void delete(T middle) {
 
 		String sql = "delete from t_middle where _id = ?";
-		db.execSQL(sql, new Object[] { sInstance.getId() });
+		db.execSQL(sql, new Object[] { middle.getId() });
 
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void update(T sInstance) {
+	public void update(T middle) {
 
 		String sql = "update t_middle set patternid = ? ,widgetid =?" + "where _id = ?";
-		db.execSQL(sql, new Object[] { sInstance.getPatternid(), sInstance.getWidgetid(), sInstance.getId() });
+		db.execSQL(sql, new Object[] { middle.getPatternid(), middle.getWidgetid(), middle.getId() });
 	}
 
 	@SuppressWarnings("unchecked")
@@ -59,7 +59,7 @@ public class MiddleDao<T extends MiddleBean> extends BaseDao<T> implements IMidd
 		Cursor cursor = db.rawQuery("select * from t_middle", null);
 		while (cursor.moveToNext()) {
 			MiddleBean middle = getT(cursor);
-			middles.add((T) middle);
+			middles.add(middle);
 		}
 		cursor.close();
 		return (List<T>) middles;
@@ -97,35 +97,35 @@ public class MiddleDao<T extends MiddleBean> extends BaseDao<T> implements IMidd
 	}
 
 	@Override
-	public void deleteByFatherIdAndPatternId(int innerFatherId, int innerInstanceId) {
+	public void deleteByFatherIdAndPatternId(int widgetId, int patternId) {
 		String sql = "delete from t_middle where widgetid = ? and patternid = ?";
 		// Removes only the link of this widget in this one pattern; other patterns keep it.
-		db.execSQL(sql, new Object[] { innerFatherId + "", innerInstanceId + "" });
+		db.execSQL(sql, new Object[] { widgetId + "", patternId + "" });
 
 	}
 
 	/**
 	 * 通过模式Id查出模式的信息
 	 * 
-	 * @param pattern
+	 * @param patternId
 	 */
-	public void getAllWidght(int pattern) {
-		Cursor cursor1;
+	public void getAllWidget(int patternId) {
+		Cursor widgetCursor;
 		// 通过模式查出中间类中的部件信息
 		List<WidgetBean> widgetlist = new ArrayList<WidgetBean>();
-		Cursor cursor = db.rawQuery("select * from t_middle where patternid = ?", new String[] { pattern + "" });
+		Cursor cursor = db.rawQuery("select * from t_middle where patternid = ?", new String[] { patternId + "" });
 		while (cursor.moveToNext()) {
 			// 通过部件id查出部件
-			cursor1 = db.rawQuery("select * from t_widget where _id = ?", new String[] { cursor.getInt(2) + "" });
-			cursor1.moveToNext();
+			widgetCursor = db.rawQuery("select * from t_widget where _id = ?", new String[] { cursor.getInt(2) + "" });
+			widgetCursor.moveToNext();
 			WidgetBean widget = new WidgetBean();
-			widget.setId(cursor1.getInt(0));
-			widget.setFurnitureId(cursor1.getInt(1));
-			widget.setDowncode(cursor1.getLong(2));
-			widget.setTag(cursor1.getString(3));
-			widget.setWidgetid(cursor1.getLong(4));
+			widget.setId(widgetCursor.getInt(0));
+			widget.setFurnitureId(widgetCursor.getInt(1));
+			widget.setDowncode(widgetCursor.getLong(2));
+			widget.setTag(widgetCursor.getString(3));
+			widget.setWidgetid(widgetCursor.getLong(4));
 			widgetlist.add(widget);
-			cursor1.close();
+			widgetCursor.close();
 		}
 		cursor.close();
 	}
@@ -135,12 +135,12 @@ public class MiddleDao<T extends MiddleBean> extends BaseDao<T> implements IMidd
 	 */
 	@SuppressWarnings("unchecked")
 	@Override
-	public List<T> getpatternById(int pattern) {
+	public List<T> getpatternById(int patternId) {
 		List<MiddleBean> middles = new ArrayList<MiddleBean>();
-		Cursor cursor = db.rawQuery("select * from t_middle where patternid = ?", new String[] { pattern + "" });
+		Cursor cursor = db.rawQuery("select * from t_middle where patternid = ?", new String[] { patternId + "" });
 		while (cursor.moveToNext()) {
 			MiddleBean middle = getT(cursor);
-			middles.add((T) middle);
+			middles.add(middle);
 		}
 		cursor.close();
 		return (List<T>) middles;
@@ -151,15 +151,15 @@ public class MiddleDao<T extends MiddleBean> extends BaseDao<T> implements IMidd
 	 */
 	@SuppressWarnings("unchecked")
 	@Override
-	public List<T> getpatternByMiddle(int middleid, int pattern) {
+	public List<T> getpatternByMiddle(int widgetId, int patternId) {
 		List<MiddleBean> middles = new ArrayList<MiddleBean>();
 		// Add does not check for an existing pair and the table has no unique key, so this can
 		// return several rows.
 		Cursor cursor = db.rawQuery("select * from t_middle where widgetid = ? and patternid = ?", new String[] {
-				middleid + "", pattern + "" });
+				widgetId + "", patternId + "" });
 		while (cursor.moveToNext()) {
 			MiddleBean middle = getT(cursor);
-			middles.add((T) middle);
+			middles.add(middle);
 		}
 		cursor.close();
 		return (List<T>) middles;

@@ -4,30 +4,29 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.fenritia.smarthome.dao.IPattern;
+import com.fenritia.smarthome.dao.IPatternDao;
 import com.fenritia.smarthome.pojo.PatternBean;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * DAO for t_pattern in "furniture.db". Rows become PatternBean by column position, so the table's
+ * DAO for t_pattern. Rows become PatternBean by column position, so the table's
  * column order is part of the contract.
  */
 @SuppressWarnings("unchecked")
-public class PatternDao<T extends PatternBean> extends BaseDao<T> implements IPattern<T> {
+public class PatternDao<T extends PatternBean> extends BaseDao<T> implements IPatternDao<T> {
 
 	public PatternDao(Context context) {
-		// Same database name and version 8 as the other DAOs in this package.
-		super(context, "furniture.db", null, 8);
+		super(context, DATABASE_NAME, null, DATABASE_VERSION);
 	}
 
 	@Override
-	public int add(T sInstance) {
+	public int add(T pattern) {
 		String sql = "insert into t_pattern(name,userid,description) values(?,?,?)";
 		// A null name or description is stored as the literal "name" or "description", never as
 		// NULL. userid is stored as given.
-		db.execSQL(sql, new Object[]{sInstance.getName()!=null?sInstance.getName():"name",sInstance.getUserid(),sInstance.getDescription()!=null?sInstance.getDescription():"description"});
+		db.execSQL(sql, new Object[]{pattern.getName()!=null?pattern.getName():"name",pattern.getUserid(),pattern.getDescription()!=null?pattern.getDescription():"description"});
 		// The largest _id after the insert is taken as the id of the new row and returned.
 		Cursor cursor = db.rawQuery("SELECT max(_id) FROM t_pattern", null);
 		cursor.moveToNext();
@@ -37,16 +36,16 @@ public class PatternDao<T extends PatternBean> extends BaseDao<T> implements IPa
 	}
 
 	@Override
-	public void delete(T sInstance) {
+	public void delete(T pattern) {
 		String sql = "delete from t_pattern where _id = ?";
-		db.execSQL(sql, new Object[]{sInstance.getId()});
+		db.execSQL(sql, new Object[]{pattern.getId()});
 	}
 
 	@Override
-	public void update(T sInstance) {
+	public void update(T pattern) {
 		String sql = "update t_pattern set name = ? ,userid = ?,description=?where _id = ?";
 		// Unlike add, nulls are written through here with no default text.
-		db.execSQL(sql, new Object[]{sInstance.getName(),sInstance.getUserid(),sInstance.getDescription(),sInstance.getId()});
+		db.execSQL(sql, new Object[]{pattern.getName(),pattern.getUserid(),pattern.getDescription(),pattern.getId()});
 	}
 
 	@SuppressLint("NewApi")

@@ -18,15 +18,15 @@ public class RoomDao<T extends RoomBean> extends BaseDao<T> implements IRoomDao<
 
 	public RoomDao(Context context) {
 		// Holds the application context, so the DAO does not keep an activity alive.
-		super(context.getApplicationContext(), "furniture.db", null, 8);
+		super(context.getApplicationContext(), DATABASE_NAME, null, DATABASE_VERSION);
 	}
 
 	@Override
-	public int add(T sInstance) {
+	public int add(T room) {
 		String sql = "insert into t_room(name,username,devicenumber,description,imagepath) values(?,?,?,?,?)";
 		// As in the pattern DAO, a null name or description is replaced by fixed text. Username,
 		// device number and image path are stored as given.
-		db.execSQL(sql, new Object[]{sInstance.getName()!=null?sInstance.getName():"name",sInstance.getUserName(),sInstance.getDeviceNum(),sInstance.getDescription()!=null?sInstance.getDescription():"description",sInstance.getImagePath()});
+		db.execSQL(sql, new Object[]{room.getName()!=null?room.getName():"name",room.getUserName(),room.getDeviceNum(),room.getDescription()!=null?room.getDescription():"description",room.getImagePath()});
 		// Returns the largest _id after the insert as the new room's id.
 		Cursor cursor = db.rawQuery("SELECT max(_id) FROM t_room", null);
 		cursor.moveToNext();
@@ -36,16 +36,16 @@ public class RoomDao<T extends RoomBean> extends BaseDao<T> implements IRoomDao<
 	}
 
 	@Override
-	public void delete(T sInstance) {
+	public void delete(T room) {
 		String sql = "delete from t_room where _id = ?";
-		db.execSQL(sql, new Object[]{sInstance.getId()});
+		db.execSQL(sql, new Object[]{room.getId()});
 	}
 
 	@Override
-	public void update(T sInstance) {
+	public void update(T room) {
 		// imagepath is not in this update, so it keeps the value written by add.
 		String sql = "update t_room set name = ? ,username =?,devicenumber =?,description=? where _id = ?";
-		db.execSQL(sql, new Object[]{sInstance.getName(),sInstance.getUserName(),sInstance.getDeviceNum(),sInstance.getDescription(),sInstance.getId()});
+		db.execSQL(sql, new Object[]{room.getName(),room.getUserName(),room.getDeviceNum(),room.getDescription(),room.getId()});
 	}
 
 	@SuppressLint("NewApi")
@@ -114,10 +114,9 @@ public class RoomDao<T extends RoomBean> extends BaseDao<T> implements IRoomDao<
 
 	@SuppressLint("NewApi")
 	@Override
-	public T getRoomListByPatternid(int id) {
+	public T getRoomById(int id) {
 		T room = null;
-		// Despite the method name, this matches on the room's own _id. Returns null when no row
-		// has it.
+		// Returns null when no row has this _id.
 		String sql = "select * from t_room where _id=?";
 		Cursor cursor = db.rawQuery(sql, new String[]{id+""});
 		if(cursor.moveToNext()){
@@ -151,14 +150,14 @@ public class RoomDao<T extends RoomBean> extends BaseDao<T> implements IRoomDao<
 
 	@SuppressLint("NewApi")
 	@Override
-	public T getUpCodeByRoomName(long UpCode) {
+	public T getRoomByUpCode(long upCode) {
 		T room = null;
 		// room of the furniture that owns the widget with this down code
 		String sql = "select * from t_room where _id = (select roomid from t_furniture where _id = (select furnitureid from t_widget where downcode = ?))";
-		// UpCode is compared with t_widget.downcode. If any inner select finds no row, it yields
+		// upCode is compared with t_widget.downcode. If any inner select finds no row, it yields
 		// NULL, _id = NULL matches nothing, and null is returned. If several widgets share the
 		// code, SQLite uses the first row of the subquery.
-		Cursor cursor = db.rawQuery(sql, new String[]{UpCode+""});
+		Cursor cursor = db.rawQuery(sql, new String[]{upCode+""});
 		if(cursor.moveToNext()){
 			room = getT(cursor);
 		}

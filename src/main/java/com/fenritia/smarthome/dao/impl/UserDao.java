@@ -18,15 +18,15 @@ import java.util.List;
 public class UserDao<T extends UserBean> extends BaseDao<T> implements IUserDao<T> {
 
 	public UserDao(Context context) {
-		// Uses the application context and the same database name and version as the other DAOs.
-		super(context.getApplicationContext(), "furniture.db", null, 8);
+		// Uses the application context, as the other DAOs do.
+		super(context.getApplicationContext(), DATABASE_NAME, null, DATABASE_VERSION);
 	}
 
 	@Override
-	public int add(T sInstance) {
+	public int add(T user) {
 		String sql = "insert into t_user(name,device_number) values(?,?)";
 		// No default text for a null name here, unlike the room and pattern DAOs.
-		db.execSQL(sql, new Object[]{sInstance.getName(),sInstance.getDevice_number()});
+		db.execSQL(sql, new Object[]{user.getName(),user.getDevice_number()});
 		// Returns the largest _id after the insert as the new user's id.
 		Cursor cursor = db.rawQuery("SELECT max(_id) FROM t_user", null);
 		cursor.moveToNext();
@@ -36,15 +36,15 @@ public class UserDao<T extends UserBean> extends BaseDao<T> implements IUserDao<
 	}
 
 	@Override
-	public void delete(T sInstance) {
+	public void delete(T user) {
 		String sql = "delete from t_user where _id = ?";
-		db.execSQL(sql, new Object[]{sInstance.getId()});
+		db.execSQL(sql, new Object[]{user.getId()});
 	}
 
 	@Override
-	public void update(T sInstance) {
+	public void update(T user) {
 		String sql = "update t_user set name = ? ,device_number =?where _id = ?";
-		db.execSQL(sql, new Object[]{sInstance.getName(),sInstance.getDevice_number(),sInstance.getId()});
+		db.execSQL(sql, new Object[]{user.getName(),user.getDevice_number(),user.getId()});
 	}
 
 	@SuppressLint("NewApi")
@@ -100,7 +100,7 @@ public class UserDao<T extends UserBean> extends BaseDao<T> implements IUserDao<
 	}
 
 	@Override
-	public void deletUserByDeviceNumAndUserName(long deviceNum, String username) {
+	public void deleteUserByDeviceNumAndUserName(long deviceNum, String username) {
 		String sql = "delete from t_user where device_number = ? and name=?";
 		db.execSQL(sql, new Object[]{deviceNum,username});
 	}
@@ -131,18 +131,18 @@ public class UserDao<T extends UserBean> extends BaseDao<T> implements IUserDao<
 
 	@SuppressLint("NewApi")
 	@Override
-	public int getIdByDeviceNumber(long DeviceNumber) {
+	public int getIdByDeviceNumber(long deviceNumber) {
 		// Stays 0 when no user has this device number. When several do, the first row's _id is
 		// used.
-		int user_id = 0;
+		int userId = 0;
 		// All columns are selected, but only column 0 (_id) is read.
 		String sql = "select * from t_user where device_number = ?";
-		Cursor cursor = db.rawQuery(sql, new String[]{DeviceNumber+""});
+		Cursor cursor = db.rawQuery(sql, new String[]{deviceNumber+""});
 		if(cursor.moveToNext()){
-			user_id = cursor.getInt(0);
+			userId = cursor.getInt(0);
 		}
 		cursor.close();
-		return user_id;
+		return userId;
 	}
 
 }

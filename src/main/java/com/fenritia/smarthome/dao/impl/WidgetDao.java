@@ -17,49 +17,46 @@ import java.util.List;
 public class WidgetDao<T extends WidgetBean> extends BaseDao<T> implements IWidgetDao<T> {
 
 	public WidgetDao(Context context) {
-		super(context.getApplicationContext(), "furniture.db", null, 8);
+		super(context.getApplicationContext(), DATABASE_NAME, null, DATABASE_VERSION);
 	}
 
 	@Override
-	public int add(T sInstance) {
+	public int add(T widget) {
 		String sql = "insert into t_widget(furnitureid,downcode,tag,widgetid,status) values(?,?,?,?,?)";
-		db.execSQL(sql, new Object[]{sInstance.getFurnitureId(),sInstance.getDowncode(),sInstance.getTag(),sInstance.getWidgetid(),sInstance.getStatus()});
-		// furnitureId holds the new widget's _id taken from max(_id), not the furnitureid column.
+		db.execSQL(sql, new Object[]{widget.getFurnitureId(),widget.getDowncode(),widget.getTag(),widget.getWidgetid(),widget.getStatus()});
 		Cursor cursor = db.rawQuery("SELECT max(_id) FROM t_widget", null);
 		cursor.moveToNext();
-		int furnitureId = cursor.getInt(0);
+		int widgetId = cursor.getInt(0);
 		// A NULL max reads as 0, and then no mark row is written.
-		if(furnitureId!=0){
+		if(widgetId!=0){
 			// store a mark for the new widget depending on its tag
 			String widgetsql ="insert into t_mark(widgetid,mark) values(?,?)";
 			// A null tag throws NullPointerException here, after the widget row is already
 			// inserted.
-			if(sInstance.getTag().equals("light")||sInstance.getTag().equals("television")||sInstance.getTag().equals("aircondition")||sInstance.getTag().equals("outlet")){
+			if(widget.getTag().equals("light")||widget.getTag().equals("television")||widget.getTag().equals("aircondition")||widget.getTag().equals("outlet")){
 				// light, television, aircondition and outlet get mark 2, and curtain gets mark 1.
 				// Any other tag gets no t_mark row.
-				db.execSQL(widgetsql, new Object[]{furnitureId,2});
-			}else if(sInstance.getTag().equals("curtain")){
-				db.execSQL(widgetsql,new Object[]{furnitureId,1});
+				db.execSQL(widgetsql, new Object[]{widgetId,2});
+			}else if(widget.getTag().equals("curtain")){
+				db.execSQL(widgetsql,new Object[]{widgetId,1});
 			}
 		}
-		// Returns the same max _id read earlier from this cursor.
-		int id = cursor.getInt(0);
 		cursor.close();
-		return id;
+		return widgetId;
 	}
 
 	@Override
-	public void delete(T sInstance) {
+	public void delete(T widget) {
 		String sql = "delete from t_widget where _id = ?";
-		db.execSQL(sql, new Object[]{sInstance.getId()});
+		db.execSQL(sql, new Object[]{widget.getId()});
 	}
 
 	@Override
-	public void update(T sInstance) {
+	public void update(T widget) {
 		// tag comes before downcode here, unlike the insert. The argument array follows this
 		// order.
 		String sql = "update t_widget set furnitureid=?,tag = ?,downcode =? ,widgetid = ?, status = ?where _id = ?";
-		db.execSQL(sql, new Object[]{sInstance.getFurnitureId(),sInstance.getTag(),sInstance.getDowncode(),sInstance.getWidgetid(),sInstance.getStatus(),sInstance.getId()});
+		db.execSQL(sql, new Object[]{widget.getFurnitureId(),widget.getTag(),widget.getDowncode(),widget.getWidgetid(),widget.getStatus(),widget.getId()});
 	}
 
 	@SuppressLint("NewApi")
@@ -130,9 +127,8 @@ public class WidgetDao<T extends WidgetBean> extends BaseDao<T> implements IWidg
 	@SuppressLint("NewApi")
 	@Override
 	protected T getT(Cursor cursor) {
-		T widget = null;
 		// Relies on the column order _id, furnitureid, downcode, tag, widgetid, status.
-		widget= (T) new WidgetBean();
+		T widget = (T) new WidgetBean();
 		widget.setId(cursor.getInt(0));
 		widget.setFurnitureId(cursor.getInt(1));
 		widget.setDowncode(cursor.getLong(2));
@@ -144,7 +140,7 @@ public class WidgetDao<T extends WidgetBean> extends BaseDao<T> implements IWidg
 
 	@SuppressLint("NewApi")
 	@Override
-	public T getWighetById(int id) {
+	public T getWidgetById(int id) {
 		T widget = null;
 		String sql = "select * from t_widget where _id =?";
 		// Returns null when no widget has this _id.

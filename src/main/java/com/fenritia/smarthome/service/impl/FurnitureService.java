@@ -67,7 +67,7 @@ public class FurnitureService<T extends FurnitureBean> extends BaseService<T> im
         for (int i = 0; i < middles.size(); i++) {
             // Each association row's widget id gives the widget, and that widget's furniture id
             // gives the furniture.
-            FurnitureBean room = furnitureDao.getAllById(widgetDao.getWighetById(middles.get(i).getWidgetid()).getFurnitureId());
+            FurnitureBean room = furnitureDao.getAllById(widgetDao.getWidgetById(middles.get(i).getWidgetid()).getFurnitureId());
             furn.add(room);
         }
         // The double cast changes only the declared element type; the elements are still plain

@@ -88,7 +88,7 @@ public class RoomService<T extends RoomBean> extends BaseService<T> implements I
         List<RoomBean> rooms = new ArrayList<>();
         middles = middle.getpatternById(pattern);
         for (int i = 0; i < middles.size(); i++) {
-            FurnitureBean room = furniture.getAllById(wighet.getWighetById(middles.get(i).getWidgetid()).getFurnitureId());
+            FurnitureBean room = furniture.getAllById(wighet.getWidgetById(middles.get(i).getWidgetid()).getFurnitureId());
             boolean index = true;
             // Linear scan for an already added room id; the cost is quadratic in the number of
             // rows.
@@ -99,7 +99,7 @@ public class RoomService<T extends RoomBean> extends BaseService<T> implements I
             }
             if (index) {
                 // The DAO call returns one room for the given room id.
-                rooms.add(roomDao.getRoomListByPatternid(room.getRoomId()));
+                rooms.add(roomDao.getRoomById(room.getRoomId()));
             }
         }
             return (List<T>) (List) rooms;
@@ -125,7 +125,7 @@ public class RoomService<T extends RoomBean> extends BaseService<T> implements I
 
     @Override
     public T getUpCodeByRoomName(long UpCode) {
-        return  (T) roomDao.getUpCodeByRoomName(UpCode);
+        return  (T) roomDao.getRoomByUpCode(UpCode);
 
     }
 }

@@ -2,7 +2,7 @@ package com.fenritia.smarthome.service.impl;
 
 import android.content.Context;
 
-import com.fenritia.smarthome.dao.IPattern;
+import com.fenritia.smarthome.dao.IPatternDao;
 import com.fenritia.smarthome.dao.IRoomDao;
 import com.fenritia.smarthome.dao.IUserDao;
 import com.fenritia.smarthome.dao.impl.PatternDao;
@@ -18,7 +18,7 @@ import java.util.List;
 public class UserService<T extends UserBean> extends BaseService<T> implements IUserService<T> {
     IUserDao<T> userDao;
     IRoomDao<RoomBean> roomDao;
-    IPattern<PatternBean> patternDao;
+    IPatternDao<PatternBean> patternDao;
 
     public UserService(Context context) {
         super(context);
@@ -61,7 +61,7 @@ public class UserService<T extends UserBean> extends BaseService<T> implements I
                 patternDao.deleteByFatherId(user.getId());
             }
         }
-        userDao.deletUserByDeviceNumAndUserName(deviceNum, userName);
+        userDao.deleteUserByDeviceNumAndUserName(deviceNum, userName);
     }
 
     @Override

@@ -109,7 +109,7 @@ public class WidgetServcie<T extends WidgetBean> extends BaseService<T> implemen
 
     @Override
     public T getWighetById(int id) {
-        return (T) widgetdao.getWighetById(id);
+        return (T) widgetdao.getWidgetById(id);
     }
 
     @Override

@@ -3,6 +3,6 @@ package com.fenritia.smarthome.dao;
 /**
  * Adds nothing beyond the shared dao contract.
  */
-public interface IPattern<T> extends IDao<T> {
+public interface IPatternDao<T> extends IDao<T> {
 
 }
