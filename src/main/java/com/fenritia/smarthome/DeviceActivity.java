@@ -309,7 +309,7 @@ public class DeviceActivity extends BaseActivity {
 	// 移除设备
 	private void removeDevice(int position) {
 		if (position >= 0) {
-			userService.deletUserByDeviceNumAndUserName(users.get(position)
+			userService.deleteUserByDeviceNumAndUserName(users.get(position)
 					.getDevice_number(), socketMessage.getName());// 从数据库删除
 			users.remove(position);// 从内存删除
 			deviceAdapter.notifyDataSetChanged();// 通知界面

@@ -15,7 +15,7 @@ import com.fenritia.smarthome.pojo.UserBean;
 import com.fenritia.smarthome.pojo.WidgetBean;
 import com.fenritia.smarthome.service.impl.RoomService;
 import com.fenritia.smarthome.service.impl.UserService;
-import com.fenritia.smarthome.service.impl.WidgetServcie;
+import com.fenritia.smarthome.service.impl.WidgetService;
 import com.fenritia.smarthome.sharedpreference.MessageSharedPreferences;
 import com.fenritia.smarthome.socket.ReceiveUdpSocketThread;
 import com.fenritia.smarthome.socket.UDPSendSocketThread;
@@ -31,7 +31,7 @@ public abstract class LoginBaseActivity extends BaseActivity{
 	protected static final int SHOWLOGIN_MESSAGE=1;
 	protected static final int ALAMRBELL_MESSAGE=2;
 	protected UserService<UserBean> userService;
-	protected WidgetServcie<WidgetBean> widgetService;
+	protected WidgetService<WidgetBean> widgetService;
 	protected RoomService<RoomBean> roomService;
 	protected ReceiveUdpSocketThread receiveSocketThread=ReceiveUdpSocketThread.getInstance();
 	protected UDPSendSocketThread sendSocketThread;
@@ -48,7 +48,7 @@ public abstract class LoginBaseActivity extends BaseActivity{
 		sendSocketThread=new UDPSendSocketThread(messageSharedPreferences.getIp(), messageSharedPreferences.getPort());
 		socketMessage.setPort(messageSharedPreferences.getPort());
 		userService=new UserService<UserBean>(sInstance);
-		widgetService=new WidgetServcie<WidgetBean>(sInstance);
+		widgetService=new WidgetService<WidgetBean>(sInstance);
 		roomService=new RoomService<RoomBean>(sInstance);
 		initSharedPreference();
 
@@ -253,7 +253,7 @@ public abstract class LoginBaseActivity extends BaseActivity{
 			List<WidgetBean> alarmbelllist = widgetService.getListByTag("alarmbell");
 			for (int i = 0; i < alarmbelllist.size(); i++) {
 				if(upcode==alarmbelllist.get(i).getDowncode()&&alarmbelllist.get(i).getStatus()==1){			
-					RoomBean room = roomService.getUpCodeByRoomName(upcode);
+					RoomBean room = roomService.getRoomByUpCode(upcode);
 					ToastUtil.show(m_Handler, sInstance, "房间名字为"+room.getName()+"报警");
 				}
 			}
@@ -269,7 +269,7 @@ public abstract class LoginBaseActivity extends BaseActivity{
 		@Override
 		public void getAlarmBellMessage(List<Long> count) {
 			for (int i = 0; i < count.size(); i++) {
-				RoomBean room = roomService.getUpCodeByRoomName(count.get(i));
+				RoomBean room = roomService.getRoomByUpCode(count.get(i));
 				ToastUtil.show(m_Handler, sInstance, "房间名字为"+room.getName()+"报警");
 				m_Handler.sendEmptyMessage(ALAMRBELL_MESSAGE);
 			}				

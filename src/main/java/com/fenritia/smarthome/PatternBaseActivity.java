@@ -12,7 +12,7 @@ import com.fenritia.smarthome.pojo.WidgetBean;
 import com.fenritia.smarthome.service.IMiddleService;
 import com.fenritia.smarthome.service.IPatternService;
 import com.fenritia.smarthome.service.impl.MiddleService;
-import com.fenritia.smarthome.service.impl.PatterService;
+import com.fenritia.smarthome.service.impl.PatternService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public abstract class PatternBaseActivity extends WidgetBaseActivity {
 			sInstance  = this;
 		}
 		super.onCreate(savedInstanceState);
-		iPattern = new PatterService<PatternBean>(sInstance);
+		iPattern = new PatternService<PatternBean>(sInstance);
 		middel = new MiddleService<MiddleBean>(sInstance);
 	}
 
@@ -81,7 +81,7 @@ public abstract class PatternBaseActivity extends WidgetBaseActivity {
     	// Saved selections are restored by index, which assumes addWidget returns widgets in the
     	// same order as wighetId.
     	for (int i = 0; i < widgetlist.size(); i++) {
-			middels =middel.getpatternByWighet(widgetlist.get(i).getId(), messageSharedPreferences.getPatternId());
+			middels =middel.getpatternByWidget(widgetlist.get(i).getId(), messageSharedPreferences.getPatternId());
 			if (middels.size() !=0) 
 			{
 				if (getTag().equals("aircondition")) {

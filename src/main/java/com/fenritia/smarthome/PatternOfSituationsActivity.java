@@ -17,7 +17,7 @@ import com.fenritia.smarthome.service.IMarkService;
 import com.fenritia.smarthome.service.IMiddleService;
 import com.fenritia.smarthome.service.IPatternService;
 import com.fenritia.smarthome.service.IWidgetService;
-import com.fenritia.smarthome.service.impl.PatterService;
+import com.fenritia.smarthome.service.impl.PatternService;
 import com.fenritia.smarthome.socket.ReceiveUdpSocketThread;
 import com.fenritia.smarthome.utils.ContextUtils;
 
@@ -69,7 +69,7 @@ public class PatternOfSituationsActivity extends BaseActivity {
 		setContentView(R.layout.activity_patternofsituations);
 		
 		// iPattern must exist before initView, which loads the pattern list through it.
-		iPattern = new PatterService<PatternBean>(sInstance);
+		iPattern = new PatternService<PatternBean>(sInstance);
 		initView();
 		initListener();
 		 setActionBarLayout(R.layout.actionbar_main);

@@ -14,7 +14,7 @@ import com.fenritia.smarthome.service.IMarkService;
 import com.fenritia.smarthome.service.IWidgetService;
 import com.fenritia.smarthome.service.impl.FurnitureService;
 import com.fenritia.smarthome.service.impl.MarkService;
-import com.fenritia.smarthome.service.impl.WidgetServcie;
+import com.fenritia.smarthome.service.impl.WidgetService;
 import com.fenritia.smarthome.utils.ContextUtils;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public abstract class WidgetBaseActivity extends BaseActivity {
 		// has none.
 		furniture = (FurnitureBean)this.getIntent().getExtras().get("furniture");
 		if (this.widgetService == null) {
-			this.widgetService = new WidgetServcie<WidgetBean>(sInstance);
+			this.widgetService = new WidgetService<WidgetBean>(sInstance);
 		}
 		if (this.markService == null) {
 			this.markService = new MarkService<MarkBean>(sInstance);

@@ -16,10 +16,10 @@ import com.fenritia.smarthome.pojo.RoomBean;
 import com.fenritia.smarthome.pojo.UserBean;
 import com.fenritia.smarthome.pojo.WidgetBean;
 import com.fenritia.smarthome.service.impl.FurnitureService;
-import com.fenritia.smarthome.service.impl.PatterService;
+import com.fenritia.smarthome.service.impl.PatternService;
 import com.fenritia.smarthome.service.impl.RoomService;
 import com.fenritia.smarthome.service.impl.UserService;
-import com.fenritia.smarthome.service.impl.WidgetServcie;
+import com.fenritia.smarthome.service.impl.WidgetService;
 import com.fenritia.smarthome.sharedpreference.MessageSharedPreferences;
 import com.fenritia.smarthome.socket.SocketMessage;
 import com.fenritia.smarthome.socket.ReceiveUdpSocketThread;
@@ -53,8 +53,8 @@ public abstract class GatewayTestBase {
 	protected MessageSharedPreferences prefs;
 	protected RoomService<RoomBean> rooms;
 	protected FurnitureService<FurnitureBean> devices;
-	protected WidgetServcie<WidgetBean> widgets;
-	protected PatterService<PatternBean> scenes;
+	protected WidgetService<WidgetBean> widgets;
+	protected PatternService<PatternBean> scenes;
 
 	@Before
 	public void startGateway() throws Exception {
@@ -67,8 +67,8 @@ public abstract class GatewayTestBase {
 		prefs.saveIp(HomeGateway.HOST);
 		rooms = new RoomService<RoomBean>(app);
 		devices = new FurnitureService<FurnitureBean>(app);
-		widgets = new WidgetServcie<WidgetBean>(app);
-		scenes = new PatterService<PatternBean>(app);
+		widgets = new WidgetService<WidgetBean>(app);
+		scenes = new PatternService<PatternBean>(app);
 		gateway = new HomeGateway(HomeGateway.HOST, HomeGateway.PORT);
 		// the receive thread is a singleton: a bell screen of an earlier test still listens on it
 		ReceiveUdpSocketThread.getInstance().setOnIfSucceedMessageListener(null);

@@ -19,7 +19,7 @@ import com.fenritia.smarthome.pojo.MiddleBean;
 import com.fenritia.smarthome.pojo.RoomBean;
 import com.fenritia.smarthome.pojo.WidgetBean;
 import com.fenritia.smarthome.service.impl.MiddleService;
-import com.fenritia.smarthome.service.impl.WidgetServcie;
+import com.fenritia.smarthome.service.impl.WidgetService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -154,7 +154,7 @@ public class RoomsTest extends GatewayTestBase {
 		FurnitureBean curtain = device(living, "curtain", "窗帘");
 		RoomBean kitchen = room("厨房");
 		FurnitureBean oven = device(kitchen, "outlet", "插座");
-		WidgetServcie<WidgetBean> widgets = new WidgetServcie<WidgetBean>(app);
+		WidgetService<WidgetBean> widgets = new WidgetService<WidgetBean>(app);
 		MiddleService<MiddleBean> links = new MiddleService<MiddleBean>(app);
 		for (FurnitureBean device : Arrays.asList(lamp, curtain, oven)) {
 			for (WidgetBean widget : widgets.addWidget(device, Arrays.asList(1, 2))) {

@@ -31,8 +31,8 @@ import com.fenritia.smarthome.service.IPatternService;
 import com.fenritia.smarthome.service.IWidgetService;
 import com.fenritia.smarthome.service.impl.MarkService;
 import com.fenritia.smarthome.service.impl.MiddleService;
-import com.fenritia.smarthome.service.impl.PatterService;
-import com.fenritia.smarthome.service.impl.WidgetServcie;
+import com.fenritia.smarthome.service.impl.PatternService;
+import com.fenritia.smarthome.service.impl.WidgetService;
 import com.fenritia.smarthome.sharedpreference.MessageSharedPreferences;
 import com.fenritia.smarthome.socket.ReceiveUdpSocketThread;
 import com.fenritia.smarthome.socket.SocketMessage;
@@ -77,9 +77,9 @@ public class PatternAdapt extends BaseAdapter {
 			List<PatternBean> patternlist) {
 		this.sInstance = sInstance;
 		this.messageSharedPreferences = messageSharedPreferences;
-		iPattern = new PatterService<PatternBean>(sInstance);
+		iPattern = new PatternService<PatternBean>(sInstance);
 		imiddle = new MiddleService<MiddleBean>(sInstance);
-		weidget = new WidgetServcie<WidgetBean>(sInstance);
+		weidget = new WidgetService<WidgetBean>(sInstance);
 		mark = new MarkService<MarkBean>(sInstance);
 		this.patternlist = patternlist;
 	}
@@ -188,7 +188,7 @@ public class PatternAdapt extends BaseAdapter {
 					// Only the first linked widget is sent here. The rest are sent one by one from
 					// the timer, each after a "success" reply.
 					if (midddlelist.size() != 0) {
-						widget = weidget.getWighetById(midddlelist.get(0)
+						widget = weidget.getWidgetById(midddlelist.get(0)
 								.getWidgetid());
 						MarkBean marks = mark.getInstanceById(midddlelist.get(
 								0).getWidgetid());
@@ -358,7 +358,7 @@ public class PatternAdapt extends BaseAdapter {
 				// count to 0.
 				if (count < midddlelist.size() - 1) {
 					count++;
-					widget = weidget.getWighetById(midddlelist.get(count)
+					widget = weidget.getWidgetById(midddlelist.get(count)
 							.getWidgetid());
 					MarkBean marks = mark.getInstanceById(midddlelist.get(count)
 							.getWidgetid());

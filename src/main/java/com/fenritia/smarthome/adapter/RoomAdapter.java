@@ -39,7 +39,7 @@ import com.fenritia.smarthome.pojo.RoomBean;
 import com.fenritia.smarthome.pojo.WidgetBean;
 import com.fenritia.smarthome.service.IWidgetService;
 import com.fenritia.smarthome.service.impl.FurnitureService;
-import com.fenritia.smarthome.service.impl.WidgetServcie;
+import com.fenritia.smarthome.service.impl.WidgetService;
 import com.fenritia.smarthome.utils.ToastUtil;
 
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class RoomAdapter extends BaseAdapter{
 		this.room = id;
 		this.inflater = LayoutInflater.from(context);
 		this.furnitureService = new FurnitureService<FurnitureBean>(context);
-		widgetService = new WidgetServcie<WidgetBean>(context);
+		widgetService = new WidgetService<WidgetBean>(context);
 	}
 	
 	/**
@@ -87,7 +87,7 @@ public class RoomAdapter extends BaseAdapter{
 		this.inflater = LayoutInflater.from(context);
 		this.furnitureService = new FurnitureService<FurnitureBean>(context);
 		this.patternflag = patternflag;
-		widgetService = new WidgetServcie<WidgetBean>(context);
+		widgetService = new WidgetService<WidgetBean>(context);
 	}
 	@Override
 	public int getCount() {

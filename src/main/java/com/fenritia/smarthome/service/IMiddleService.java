@@ -15,12 +15,12 @@ public  interface IMiddleService<T> extends IService<T> {
     public List<T> getpatternById(int id) ;
 
     /**
-     * Narrows to the association rows that match both the given id and the pattern.
+     * Narrows to the association rows that match both the widget and the pattern.
      */
-    public List<T> getpatternByWighet(int id,int patetrnid) ;
+    public List<T> getpatternByWidget(int widgetId,int patternId) ;
 
     /**
      * Removes only rows matching both ids, so the same father's links to other patterns stay.
      */
-    public void deleteByFatherIdAndPatternId(int fatherId,int patetrnid) ;
+    public void deleteByFatherIdAndPatternId(int fatherId,int patternId) ;
 }

@@ -32,5 +32,5 @@ public interface IRoomService<T> extends IService<T> {
      */
     void deleteRoomByUserNameAndDeviceNumber(String userName, long deviceNumber);
 
-    T getUpCodeByRoomName(long Room);
+    T getRoomByUpCode(long upCode);
 }

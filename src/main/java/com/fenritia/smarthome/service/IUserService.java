@@ -24,7 +24,7 @@ public interface IUserService<T> extends IService<T> {
      * @param deviceNum 用户所要登陆的设备
      * @param userName 用户的登陆名
      */
-    void deletUserByDeviceNumAndUserName(long deviceNum, String userName);
+    void deleteUserByDeviceNumAndUserName(long deviceNum, String userName);
 
     /**
      * Returns a list, so the same name may appear with several device numbers.
@@ -34,7 +34,7 @@ public interface IUserService<T> extends IService<T> {
     /**
      * Takes a device number, not a user name.
      */
-    int getIdByDeviceNumber(long DeviceNumber);
+    int getIdByDeviceNumber(long deviceNumber);
 
 
 }

@@ -28,7 +28,7 @@ public interface IWidgetService<T> extends IService<T> {
     void sendDowncode(View v, List<WidgetBean> widgetlist);
 
 
-    public T getWighetById(int id);
+    public T getWidgetById(int id);
 
     /**
      * Same matching as sendDowncode, but sends a study code.
@@ -44,11 +44,11 @@ public interface IWidgetService<T> extends IService<T> {
 
     /**
      * 发送家具对象所拥有的控件所对应的信号
-     * @param reserveData 被点击的控件ID
+     * @param viewId 被点击的控件ID
      * @param furniture 家具对象的内容
-     * @param codeType 常量类型的定义{@link com.fenritia.smarthome.service.impl.WidgetServcie#STUDYCODE}、
-     *                 {@link com.fenritia.smarthome.service.impl.WidgetServcie#CURTCODE}、
-     *                 {@link com.fenritia.smarthome.service.impl.WidgetServcie#DOWNCODE}
+     * @param codeType 常量类型的定义{@link com.fenritia.smarthome.service.impl.WidgetService#STUDYCODE}、
+     *                 {@link com.fenritia.smarthome.service.impl.WidgetService#CURTCODE}、
+     *                 {@link com.fenritia.smarthome.service.impl.WidgetService#DOWNCODE}
      */
-    void sendCode(int reserveData, FurnitureBean furniture, int codeType);
+    void sendCode(int viewId, FurnitureBean furniture, int codeType);
 }

@@ -22,8 +22,8 @@ import java.util.List;
 public class FurnitureService<T extends FurnitureBean> extends BaseService<T> implements IFurnitureService<T> {
     IFurnitureDao<T> furnitureDao;
     IWidgetDao<WidgetBean> widgetDao;
-    IMiddleDao<MiddleBean> imiddledao;
-    List<WidgetBean> wighets;
+    IMiddleDao<MiddleBean> middleDao;
+    List<WidgetBean> widgets;
     List<MiddleBean> middles;
     List<FurnitureBean> fun;
 
@@ -32,7 +32,7 @@ public class FurnitureService<T extends FurnitureBean> extends BaseService<T> im
         furnitureDao = new FurnitureDao<>(context);
         setDao(furnitureDao);
         widgetDao = new WidgetDao<>(context);
-        imiddledao = new MiddleDao<>(context);
+        middleDao = new MiddleDao<>(context);
     }
 
     /**
@@ -40,15 +40,15 @@ public class FurnitureService<T extends FurnitureBean> extends BaseService<T> im
      * rows could no longer be found and would be left behind.
      */
     @Override
-    public void delete(T sInstance) {
-        wighets = widgetDao.getListByFatherId(sInstance.getId());
+    public void delete(T furniture) {
+        widgets = widgetDao.getListByFatherId(furniture.getId());
         // Each widget's association rows are cleared first, with the widget id as father id.
-        for (int j = 0; j < wighets.size(); j++) {
-            imiddledao.deleteByFatherId(wighets.get(j).getId());
+        for (int j = 0; j < widgets.size(); j++) {
+            middleDao.deleteByFatherId(widgets.get(j).getId());
         }
         // Then the widgets themselves, then the furniture row.
-        widgetDao.deleteByFatherId(sInstance.getId());
-        super.delete(sInstance);
+        widgetDao.deleteByFatherId(furniture.getId());
+        super.delete(furniture);
     }
 
     @Override
@@ -62,22 +62,22 @@ public class FurnitureService<T extends FurnitureBean> extends BaseService<T> im
      */
     @Override
     public List<T> getFurnitureListById(int patternid) {
-        List<FurnitureBean> furn = new ArrayList<>();
-        middles = imiddledao.getpatternById(patternid);
+        List<FurnitureBean> furnitures = new ArrayList<>();
+        middles = middleDao.getpatternById(patternid);
         for (int i = 0; i < middles.size(); i++) {
             // Each association row's widget id gives the widget, and that widget's furniture id
             // gives the furniture.
-            FurnitureBean room = furnitureDao.getAllById(widgetDao.getWidgetById(middles.get(i).getWidgetid()).getFurnitureId());
-            furn.add(room);
+            FurnitureBean furniture = furnitureDao.getAllById(widgetDao.getWidgetById(middles.get(i).getWidgetid()).getFurnitureId());
+            furnitures.add(furniture);
         }
         // The double cast changes only the declared element type; the elements are still plain
         // FurnitureBean objects.
-        return (List<T>) (List) furn;
+        return (List<T>) (List) furnitures;
     }
 
     @Override
     public T getAllById(int id) {
-        return (T) furnitureDao.getAllById(id);
+        return furnitureDao.getAllById(id);
     }
 
 }

@@ -13,19 +13,19 @@ import java.util.List;
  * Mark rows store flags returned by the server and have no child objects.
  */
 public class MarkService<T extends MarkBean> extends BaseService<T> implements IMarkService<T> {
-    IMarkDao<T> userDao;
+    IMarkDao<T> markDao;
     public MarkService(Context context) {
         super(context);
-        userDao = new MarkDao<>(context);
-        setDao(userDao);
+        markDao = new MarkDao<>(context);
+        setDao(markDao);
     }
 
     /**
      * Removes only the mark row itself; nothing cascades.
      */
     @Override
-    public void delete(T sInstance) {
-        super.delete(sInstance);
+    public void delete(T mark) {
+        super.delete(mark);
     }
 
     /**
@@ -37,8 +37,8 @@ public class MarkService<T extends MarkBean> extends BaseService<T> implements I
     }
 
     @Override
-    public void deleteByFatherId(int wid) {
-        userDao.deleteByFatherId(wid);
+    public void deleteByFatherId(int widgetId) {
+        markDao.deleteByFatherId(widgetId);
     }
 
 }

@@ -13,16 +13,16 @@ import java.util.List;
  * Association rows link a widget to a pattern; nothing hangs under them.
  */
 public class MiddleService<T extends MiddleBean> extends BaseService<T> implements IMiddleService<T> {
-    IMiddleDao<T> userDao;
+    IMiddleDao<T> middleDao;
     public MiddleService(Context context) {
         super(context);
-        userDao = new MiddleDao<>(context);
-        setDao(userDao);
+        middleDao = new MiddleDao<>(context);
+        setDao(middleDao);
     }
 
     @Override
-    public void delete(T sInstance) {
-        super.delete(sInstance);
+    public void delete(T middle) {
+        super.delete(middle);
     }
 
     @Override
@@ -37,22 +37,22 @@ public class MiddleService<T extends MiddleBean> extends BaseService<T> implemen
      */
     @Override
     public List<T> getpatternById(int id) {
-        return  userDao.getpatternById(id);
+        return  middleDao.getpatternById(id);
     }
 
     /**
      * Forwards to the DAO's getpatternByMiddle with the arguments in the same order.
      */
     @Override
-    public List<T> getpatternByWighet(int id, int patetrnid) {
-        return userDao.getpatternByMiddle(id,patetrnid);
+    public List<T> getpatternByWidget(int widgetId, int patternId) {
+        return middleDao.getpatternByMiddle(widgetId,patternId);
     }
 
     /**
      * Only rows matching both the father id and the pattern are removed.
      */
     @Override
-    public void deleteByFatherIdAndPatternId(int fatherId, int patetrnid) {
-       userDao.deleteByFatherIdAndPatternId(fatherId,patetrnid);
+    public void deleteByFatherIdAndPatternId(int fatherId, int patternId) {
+       middleDao.deleteByFatherIdAndPatternId(fatherId,patternId);
     }
 }

@@ -27,21 +27,21 @@ import java.util.List;
  */
 public class RoomService<T extends RoomBean> extends BaseService<T> implements IRoomService<T> {
     IRoomDao<T> roomDao;
-    IFurnitureDao<FurnitureBean> furniture;
-    IWidgetDao<WidgetBean> wighet;
-    IMiddleDao<MiddleBean> middle;
+    IFurnitureDao<FurnitureBean> furnitureDao;
+    IWidgetDao<WidgetBean> widgetDao;
+    IMiddleDao<MiddleBean> middleDao;
     IUserService<UserBean> userService;
     List<FurnitureBean> furnitures;
-    List<WidgetBean> wighets;
+    List<WidgetBean> widgets;
     List<MiddleBean> middles;
 
     public RoomService(Context context) {
         super(context);
         roomDao = new RoomDao<>(context);
         setDao(roomDao);
-        furniture = new FurnitureDao<>(context);
-        middle = new MiddleDao<>(context);
-        wighet = new WidgetDao<>(context);
+        furnitureDao = new FurnitureDao<>(context);
+        middleDao = new MiddleDao<>(context);
+        widgetDao = new WidgetDao<>(context);
 
     }
 
@@ -50,26 +50,26 @@ public class RoomService<T extends RoomBean> extends BaseService<T> implements I
      * is left pointing at a deleted parent.
      */
     @Override
-    public void delete(T sInstance) {
-        furnitures = furniture.getListByFatherId(sInstance.getId());
+    public void delete(T room) {
+        furnitures = furnitureDao.getListByFatherId(room.getId());
 
         for (int i = 0; i < furnitures.size(); i++) {
-            wighets = wighet.getListByFatherId(furnitures.get(i).getId());
-            for (int j = 0; j < wighets.size(); j++) {
+            widgets = widgetDao.getListByFatherId(furnitures.get(i).getId());
+            for (int j = 0; j < widgets.size(); j++) {
                 // Clears each widget's pattern links, with the widget id as father id.
-                middle.deleteByFatherId(wighets.get(j).getId());
+                middleDao.deleteByFatherId(widgets.get(j).getId());
             }
             // All widgets of this furniture, once their links are gone.
-            wighet.deleteByFatherId(furnitures.get(i).getId());
+            widgetDao.deleteByFatherId(furnitures.get(i).getId());
         }
         // All furniture of the room, and finally the room row.
-        furniture.deleteByFatherId(sInstance.getId());
-        super.delete(sInstance);
+        furnitureDao.deleteByFatherId(room.getId());
+        super.delete(room);
     }
 
     @Override
     public List<FurnitureBean> getChildrenById(int id) {
-        return furniture.getListByFatherId(id);
+        return furnitureDao.getListByFatherId(id);
 
     }
 
@@ -86,20 +86,20 @@ public class RoomService<T extends RoomBean> extends BaseService<T> implements I
     public List<T> getRoomListByPatternid(int pattern) {
 
         List<RoomBean> rooms = new ArrayList<>();
-        middles = middle.getpatternById(pattern);
+        middles = middleDao.getpatternById(pattern);
         for (int i = 0; i < middles.size(); i++) {
-            FurnitureBean room = furniture.getAllById(wighet.getWidgetById(middles.get(i).getWidgetid()).getFurnitureId());
-            boolean index = true;
+            FurnitureBean furniture = furnitureDao.getAllById(widgetDao.getWidgetById(middles.get(i).getWidgetid()).getFurnitureId());
+            boolean newRoom = true;
             // Linear scan for an already added room id; the cost is quadratic in the number of
             // rows.
             for (int j = 0; j < rooms.size(); j++) {
-                if (rooms.get(j).getId() == (room.getRoomId())) {
-                    index = false;
+                if (rooms.get(j).getId() == (furniture.getRoomId())) {
+                    newRoom = false;
                 }
             }
-            if (index) {
+            if (newRoom) {
                 // The DAO call returns one room for the given room id.
-                rooms.add(roomDao.getRoomById(room.getRoomId()));
+                rooms.add(roomDao.getRoomById(furniture.getRoomId()));
             }
         }
             return (List<T>) (List) rooms;
@@ -124,8 +124,8 @@ public class RoomService<T extends RoomBean> extends BaseService<T> implements I
     }
 
     @Override
-    public T getUpCodeByRoomName(long UpCode) {
-        return  (T) roomDao.getRoomByUpCode(UpCode);
+    public T getRoomByUpCode(long upCode) {
+        return  roomDao.getRoomByUpCode(upCode);
 
     }
 }

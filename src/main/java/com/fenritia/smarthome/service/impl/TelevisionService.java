@@ -10,7 +10,7 @@ import com.fenritia.smarthome.pojo.WidgetBean;
  * @param <T>
  */
 public class TelevisionService<T extends WidgetBean>
-        extends WidgetServcie<T> {
+        extends WidgetService<T> {
 
     /**
      * Inherits all widget behaviour unchanged.

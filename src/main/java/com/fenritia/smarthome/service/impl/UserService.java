@@ -32,8 +32,8 @@ public class UserService<T extends UserBean> extends BaseService<T> implements I
      * Removes only the user row; rooms and patterns are not touched here.
      */
     @Override
-    public void delete(T sInstance) {
-        super.delete(sInstance);
+    public void delete(T user) {
+        super.delete(user);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class UserService<T extends UserBean> extends BaseService<T> implements I
      * @param userName 用户的登陆名
      */
     @Override
-    public void deletUserByDeviceNumAndUserName(long deviceNum, String userName) {
+    public void deleteUserByDeviceNumAndUserName(long deviceNum, String userName) {
         // This calls the room DAO directly, so RoomService's furniture and widget cascade is not
         // applied.
         roomDao.deleteRoomByUserNameAndDeviceNumber(userName, deviceNum);
@@ -70,7 +70,7 @@ public class UserService<T extends UserBean> extends BaseService<T> implements I
     }
 
     @Override
-    public int getIdByDeviceNumber(long DeviceNumber) {
-        return userDao.getIdByDeviceNumber(DeviceNumber);
+    public int getIdByDeviceNumber(long deviceNumber) {
+        return userDao.getIdByDeviceNumber(deviceNumber);
     }
 }

@@ -20,30 +20,30 @@ import java.util.List;
  * Widget codes must stay unique; addWidget numbers new widgets upward from the largest stored
  * code.
  */
-public class WidgetServcie<T extends WidgetBean> extends BaseService<T> implements IWidgetService<T> {
-    IWidgetDao<T> widgetdao;
+public class WidgetService<T extends WidgetBean> extends BaseService<T> implements IWidgetService<T> {
+    IWidgetDao<T> widgetDao;
     /**
      * These constants are the codeType values accepted by sendCode.
      */
     public static final int STUDYCODE = 1;
     public static final int CURTCODE = 2;
     public static final int DOWNCODE = 3;
-    IMiddleDao<MiddleBean> imiddledao;
+    IMiddleDao<MiddleBean> middleDao;
 
-    public WidgetServcie(Context context) {
+    public WidgetService(Context context) {
         super(context);
-        widgetdao = new WidgetDao<>(context);
-        setDao(widgetdao);
-        imiddledao = new MiddleDao<>(context);
+        widgetDao = new WidgetDao<>(context);
+        setDao(widgetDao);
+        middleDao = new MiddleDao<>(context);
     }
 
     /**
      * Pattern links are removed before the widget, with the widget id as their father id.
      */
     @Override
-    public void delete(T sInstance) {
-        imiddledao.deleteByFatherId(sInstance.getId());
-        super.delete(sInstance);
+    public void delete(T widget) {
+        middleDao.deleteByFatherId(widget.getId());
+        super.delete(widget);
     }
 
     /**
@@ -56,7 +56,7 @@ public class WidgetServcie<T extends WidgetBean> extends BaseService<T> implemen
     @Override
     public List<WidgetBean> addWidget(FurnitureBean furniture, List<Integer> buttonlist) {
         List<WidgetBean> widgetlist = new ArrayList<>();
-        long maxdowncode = widgetdao.getMaxDownCode();
+        long maxdowncode = widgetDao.getMaxDownCode();
         //这种情况是数据库内还未存储downcode，当刚开始添加或者对数据库进行清空操作的时候适用。
         if (0 == maxdowncode) {
             // The base then comes from the clock and lies between 1 and 29999.
@@ -69,7 +69,7 @@ public class WidgetServcie<T extends WidgetBean> extends BaseService<T> implemen
             widget.setTag(furniture.getTag());
             widget.setWidgetid(buttonlist.get(i));
             // The raw cast lets a plain WidgetBean be stored through a DAO typed to T.
-            int id = ((IWidgetDao) widgetdao).add(widget);
+            int id = ((IWidgetDao) widgetDao).add(widget);
             // The generated row id is kept so callers can update or delete these objects later.
             widget.setId(id);
             widgetlist.add(widget);
@@ -97,7 +97,7 @@ public class WidgetServcie<T extends WidgetBean> extends BaseService<T> implemen
      */
     private long getMaxdowncode() {
         Date dt = new Date();//当前系统时间
-        Long time = dt.getTime();
+        long time = dt.getTime();
         System.out.println("time:" + time);
         long maxdowncode = time % 30000;
         if (maxdowncode < 1 || maxdowncode > 60000) {
@@ -108,8 +108,8 @@ public class WidgetServcie<T extends WidgetBean> extends BaseService<T> implemen
 
 
     @Override
-    public T getWighetById(int id) {
-        return (T) widgetdao.getWidgetById(id);
+    public T getWidgetById(int id) {
+        return widgetDao.getWidgetById(id);
     }
 
     @Override
@@ -130,19 +130,19 @@ public class WidgetServcie<T extends WidgetBean> extends BaseService<T> implemen
 
     @Override
     public List<T> getListByTag(String tag) {
-        return widgetdao.getListByTag(tag);
+        return widgetDao.getListByTag(tag);
     }
 
     /**
      * The widget list is reloaded from the database by furniture id on every call. Every widget
-     * whose widget id matches ViewID is sent.
+     * whose widget id matches viewId is sent.
      */
     @Override
-    public void sendCode(int ViewID, FurnitureBean furniture, int codeType) {
-        List<WidgetBean> widgetlist = (List<WidgetBean>) (List) widgetdao.getListByFatherId(furniture.getId());
+    public void sendCode(int viewId, FurnitureBean furniture, int codeType) {
+        List<WidgetBean> widgetlist = (List<WidgetBean>) (List) widgetDao.getListByFatherId(furniture.getId());
 
         for (int j = 0; j < widgetlist.size(); j++) {
-            if (ViewID == (widgetlist.get(j).getWidgetid())) {
+            if (viewId == (widgetlist.get(j).getWidgetid())) {
                 // Any codeType other than STUDYCODE, CURTCODE and DOWNCODE sends nothing.
                 switch (codeType) {
                     case STUDYCODE:

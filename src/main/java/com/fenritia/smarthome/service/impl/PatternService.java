@@ -12,19 +12,19 @@ import java.util.List;
 /**
  * Patterns have no children here, so delete removes only the pattern row.
  */
-public class PatterService<T extends PatternBean> extends BaseService<T> implements IPatternService<T> {
+public class PatternService<T extends PatternBean> extends BaseService<T> implements IPatternService<T> {
 
-    PatternDao<T> roomDao;
+    PatternDao<T> patternDao;
 
-    public PatterService(Context context) {
+    public PatternService(Context context) {
         super(context);
-        roomDao=new PatternDao<>(context);
-        setDao(roomDao);
+        patternDao=new PatternDao<>(context);
+        setDao(patternDao);
     }
 
     @Override
-    public void delete(T sInstance) {
-        super.delete(sInstance);
+    public void delete(T pattern) {
+        super.delete(pattern);
     }
 
     /**
