@@ -24,7 +24,7 @@ public class AlarmBellActivity extends WidgetBaseActivity {
 
 	private Button turnonButton;
 	private Button turnoffButton;
-	private Button colseButton;
+	private Button closeButton;
 	private ImageView backgroundImageView;
 	private LinearLayout alarmbell_liner_number;
 	TextView alarmbell_number;
@@ -61,7 +61,7 @@ public class AlarmBellActivity extends WidgetBaseActivity {
 		buttonlist.add((Button) findViewById(R.id.alarmbell_study_button));
 		turnonButton = (Button) findViewById(R.id.alarmbell_turnon_button);
 		turnoffButton = (Button) findViewById(R.id.alarmbell_turnoff_button);
-		colseButton = (Button) findViewById(R.id.alarmbell_colse_button);
+		closeButton = (Button) findViewById(R.id.alarmbell_colse_button);
 		alarmbell_liner_number = (LinearLayout) findViewById(R.id.alarmbell_liner_number);
 		alarmbell_number = (TextView) findViewById(R.id.alarmbell_number);
 		backgroundImageView = (ImageView) findViewById(R.id.allarmbell_imageview);
@@ -105,7 +105,7 @@ public class AlarmBellActivity extends WidgetBaseActivity {
 				furnitureService.update(furniture);
 			}
 		});
-		colseButton.setOnClickListener(new View.OnClickListener() {
+		closeButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -72,9 +72,9 @@ public abstract class BaseActivity extends Activity {
 			actionBar.setDisplayShowHomeEnabled(false);
 			actionBar.setDisplayShowCustomEnabled(true);
 			@SuppressWarnings("static-access")
-			LayoutInflater inflator = (LayoutInflater) sInstance
+			LayoutInflater inflater = (LayoutInflater) sInstance
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			View v = inflator.inflate(layoutId, null);
+			View v = inflater.inflate(layoutId, null);
 			ActionBar.LayoutParams layout = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
 			actionBar.setCustomView(v, layout);
 		}
@@ -85,8 +85,8 @@ public abstract class BaseActivity extends Activity {
 		if(actionBar != null) {
 			actionBar.setDisplayShowHomeEnabled(false);
 			actionBar.setDisplayShowCustomEnabled(true);
-			LayoutInflater inflator = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			View v = inflator.inflate(layoutId, null);
+			LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			View v = inflater.inflate(layoutId, null);
 			// The layout must contain R.id.widget_title, or setText throws on null.
 			TextView titleview = (TextView)v.findViewById(R.id.widget_title);
 			titleview.setText(title);

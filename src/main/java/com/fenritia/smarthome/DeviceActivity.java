@@ -21,7 +21,6 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.AdapterView.OnItemLongClickListener;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -107,7 +106,7 @@ public class DeviceActivity extends BaseActivity {
 	@Override
 	protected void initView() {
 		listview = (ListView) findViewById(R.id.device_listview);
-		initDevicesAdapt();
+		initDevicesAdapter();
 
 	}
 
@@ -177,7 +176,7 @@ public class DeviceActivity extends BaseActivity {
 		}
 	}
 
-	private void initDevicesAdapt() {
+	private void initDevicesAdapter() {
 		users = userService.getUsersByName(socketMessage
 				.getName());
 		deviceAdapter = new DeviceAdapter();
@@ -207,7 +206,7 @@ public class DeviceActivity extends BaseActivity {
 		public View getView(final int position, View convertView,
 				ViewGroup parent) {
 			if (position == users.size()) {
-				convertView = (LinearLayout) ((Activity) sInstance)
+				convertView = ((Activity) sInstance)
 						.getLayoutInflater().inflate(
 								R.layout.item_device_add, null);
 
@@ -223,7 +222,7 @@ public class DeviceActivity extends BaseActivity {
 			} else {
 				if (convertView == null || convertView.getTag() == null) {
 					viewHolder = new ViewHolder();
-					convertView = (LinearLayout) ((Activity) sInstance)
+					convertView = ((Activity) sInstance)
 							.getLayoutInflater().inflate(
 									R.layout.item_device_listview, null);
 					viewHolder.deviceNumTextView = (TextView) convertView
@@ -330,12 +329,12 @@ public class DeviceActivity extends BaseActivity {
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int which) {
-								String sercerid = editText.getText().toString();
+								String serverid = editText.getText().toString();
 
-								if (sercerid.equals("")) {
+								if (serverid.equals("")) {
 									ToastUtil.show(m_Handler, sInstance, "设备号不能为空");
-								} else if (ChatUtils.isNumeric(sercerid)) {
-									addDevice(Long.parseLong(sercerid));
+								} else if (ChatUtils.isNumeric(serverid)) {
+									addDevice(Long.parseLong(serverid));
 								} else {
 									ToastUtil.show(m_Handler, sInstance,
 											"设备号只能是数字");

@@ -21,7 +21,7 @@ import com.fenritia.smarthome.utils.ToastUtil;
 public class DeviceGuidActivity extends BaseActivity {
 
 	private EditText deviceNumEditText;
-	private Button nextstepButton, newxstep2Button, finishButton;
+	private Button nextstepButton, nextstep2Button, finishButton;
 	private long deviceNum;
 
 	private UserService<UserBean> userService;
@@ -49,8 +49,8 @@ public class DeviceGuidActivity extends BaseActivity {
 				setContentView(R.layout.add_device_guide2);
 				deviceNumEditText = (EditText) findViewById(R.id.deviceId_edittext);
 
-				newxstep2Button = (Button) findViewById(R.id.next_button2);
-				newxstep2Button.setOnClickListener(new OnClickListener() {
+				nextstep2Button = (Button) findViewById(R.id.next_button2);
+				nextstep2Button.setOnClickListener(new OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -64,13 +64,13 @@ public class DeviceGuidActivity extends BaseActivity {
 
 								@Override
 								public void onClick(View v) {
-									String sercerid = deviceNumEditText.getText()
+									String serverid = deviceNumEditText.getText()
 											.toString();
 
-									if (sercerid.equals("")) {
+									if (serverid.equals("")) {
 										ToastUtil.show(m_Handler, sInstance, "设备号不能为空");
-									} else if (ChatUtils.isNumeric(sercerid)) {
-										addDevice(Long.parseLong(sercerid));
+									} else if (ChatUtils.isNumeric(serverid)) {
+										addDevice(Long.parseLong(serverid));
 									} else {
 										ToastUtil.show(m_Handler, sInstance, "设备号只能是数字");
 									}

@@ -29,7 +29,7 @@ public abstract class LoginBaseActivity extends BaseActivity{
 	protected boolean islogin=false;
 	protected Dialog progressDialog;
 	protected static final int SHOWLOGIN_MESSAGE=1;
-	protected static final int ALAMRBELL_MESSAGE=2;
+	protected static final int ALARMBELL_MESSAGE=2;
 	protected UserService<UserBean> userService;
 	protected WidgetService<WidgetBean> widgetService;
 	protected RoomService<RoomBean> roomService;
@@ -162,7 +162,7 @@ public abstract class LoginBaseActivity extends BaseActivity{
 								m_Handler.post(new Runnable() {
 									@Override
 									public void run() {
-										showNoDeviceDilog();									
+										showNoDeviceDialog();									
 									}
 								});
 							}else {
@@ -221,8 +221,7 @@ public abstract class LoginBaseActivity extends BaseActivity{
 			}
 		}
 		@Override
-		public void getReceiveForgetPwdMessage(String issuccessflag) {
-			final String m_issuccessflag=issuccessflag;
+		public void getReceiveForgetPwdMessage(final String issuccessflag) {
 			new Thread(new Runnable() {				
 				@Override
 				public void run() {
@@ -232,14 +231,14 @@ public abstract class LoginBaseActivity extends BaseActivity{
 							progressDialog.dismiss(); 
 							progressDialog=null;
 						}
-						if (m_issuccessflag.equals("success")) {
+						if (issuccessflag.equals("success")) {
 							ToastUtil.show(m_Handler, sInstance, "找回密码成功");
 							m_Handler.sendEmptyMessage(SHOWLOGIN_MESSAGE);
-						}else if (m_issuccessflag.equals("mailError")) {
+						}else if (issuccessflag.equals("mailError")) {
 							ToastUtil.show(m_Handler, sInstance, "找回密码邮箱不正确");
-						}else if (m_issuccessflag.equals("nameExist")) {
+						}else if (issuccessflag.equals("nameExist")) {
 							ToastUtil.show(m_Handler, sInstance, "用户不存在");
-						}else if (m_issuccessflag.equals("mailSendError")) {
+						}else if (issuccessflag.equals("mailSendError")) {
 							ToastUtil.show(m_Handler, sInstance, "邮件发送失败");
 						}
 					} catch (InterruptedException e) {
@@ -267,11 +266,11 @@ public abstract class LoginBaseActivity extends BaseActivity{
 			ToastUtil.show(m_Handler, sInstance, "连接超时");	
 		}
 		@Override
-		public void getAlarmBellMessage(List<Long> count) {
-			for (int i = 0; i < count.size(); i++) {
-				RoomBean room = roomService.getRoomByUpCode(count.get(i));
+		public void getAlarmBellMessage(List<Long> upcodes) {
+			for (int i = 0; i < upcodes.size(); i++) {
+				RoomBean room = roomService.getRoomByUpCode(upcodes.get(i));
 				ToastUtil.show(m_Handler, sInstance, "房间名字为"+room.getName()+"报警");
-				m_Handler.sendEmptyMessage(ALAMRBELL_MESSAGE);
+				m_Handler.sendEmptyMessage(ALARMBELL_MESSAGE);
 			}				
 		}
 		@Override
@@ -292,7 +291,7 @@ public abstract class LoginBaseActivity extends BaseActivity{
 			case SHOWLOGIN_MESSAGE:
 				ContextUtils.startActivity(sInstance, LoginMainActivity.class);
 				break;
-			case ALAMRBELL_MESSAGE:
+			case ALARMBELL_MESSAGE:
 				ContextUtils.startActivity(sInstance, AlarmBellDialog.class);
 				break;
 			default:
@@ -302,7 +301,7 @@ public abstract class LoginBaseActivity extends BaseActivity{
 		}
 	};	
 
-	private void showNoDeviceDilog() {
+	private void showNoDeviceDialog() {
 		android.app.AlertDialog.Builder builder=new android.app.AlertDialog.Builder(this);
 		String devicestr=getResources().getString(R.string.devicestr);
 		String gotodevice=getResources().getString(R.string.todevice);

@@ -16,7 +16,7 @@ import com.fenritia.smarthome.pojo.MiddleBean;
  */
 public class PatternAirconditionActivity extends PatternBaseActivity {
 
-	MiddleBean pa;
+	MiddleBean middle;
 	private Button studyircodeButton ;
 
 	@Override
@@ -65,16 +65,15 @@ public class PatternAirconditionActivity extends PatternBaseActivity {
 				// Every row of this device's widgets in the current pattern is deleted first, so
 				// saving with nothing ticked removes the device from the pattern.
 				for (int i = 0; i < widgetlist.size(); i++) {
-					middel.deleteByFatherIdAndPatternId(widgetlist.get(i).getId(), messageSharedPreferences.getPatternId());				
+					middleService.deleteByFatherIdAndPatternId(widgetlist.get(i).getId(), messageSharedPreferences.getPatternId());				
 				}
-				// One row is added per ticked widget. ids holds widget beans, so getId here is the
-				// stored widget row id.
-				for (int j = 0; j < ids.size(); j++) {
-					MiddleBean pa = new MiddleBean();
-					pa.setPatternid(messageSharedPreferences.getPatternId());
-					pa.setWidgetid(ids.get(j).getId());
-					int id = middel.add(pa);	
-					pa.setId(id);
+				// One row is added per ticked widget, with the stored widget row id.
+				for (int j = 0; j < chosenWidgets.size(); j++) {
+					MiddleBean middle = new MiddleBean();
+					middle.setPatternid(messageSharedPreferences.getPatternId());
+					middle.setWidgetid(chosenWidgets.get(j).getId());
+					int id = middleService.add(middle);	
+					middle.setId(id);
 				}
 				
 				Toast.makeText(sInstance, "成功", Toast.LENGTH_SHORT).show();
@@ -94,13 +93,13 @@ public class PatternAirconditionActivity extends PatternBaseActivity {
 							// A widget's widgetid is the view resource id it was created from.
 							// That is how a box is matched back to its stored row.
 							if (widgetlist.get(i).getWidgetid() == buttonView.getId()) {
-								ids.add(widgetlist.get(i));
+								chosenWidgets.add(widgetlist.get(i));
 							}
 						}
 					}else{
-						for (int k = 0; k <ids.size(); k++) {
-							if (ids.get(k).getWidgetid() == buttonView.getId()) {
-								ids.remove(k);
+						for (int k = 0; k <chosenWidgets.size(); k++) {
+							if (chosenWidgets.get(k).getWidgetid() == buttonView.getId()) {
+								chosenWidgets.remove(k);
 							}
 						}
 						int color = getResources().getColor(R.color.airconditioncolord);

@@ -22,11 +22,11 @@ import java.util.List;
  * initView and call setTag before initDao.
  */
 public abstract class PatternBaseActivity extends WidgetBaseActivity {
-	protected IPatternService<PatternBean> iPattern;
-	protected IMiddleService<MiddleBean> middel;
-	protected List<MiddleBean> middels = new ArrayList<MiddleBean>();
+	protected IPatternService<PatternBean> patternService;
+	protected IMiddleService<MiddleBean> middleService;
+	protected List<MiddleBean> middles = new ArrayList<MiddleBean>();
 	protected List<CheckBox> checkboxlist = new ArrayList<CheckBox>();
-	protected List<WidgetBean> ids = new ArrayList<WidgetBean>();
+	protected List<WidgetBean> chosenWidgets = new ArrayList<WidgetBean>();
 	protected List<RadioButton> radiolist = new ArrayList<RadioButton>();
 	private String tag ;
 	protected int widgetid ;
@@ -49,43 +49,43 @@ public abstract class PatternBaseActivity extends WidgetBaseActivity {
 			sInstance  = this;
 		}
 		super.onCreate(savedInstanceState);
-		iPattern = new PatternService<PatternBean>(sInstance);
-		middel = new MiddleService<MiddleBean>(sInstance);
+		patternService = new PatternService<PatternBean>(sInstance);
+		middleService = new MiddleService<MiddleBean>(sInstance);
 	}
 
     @Override
     protected void initDao() {
     	super.initDao();
     	// With no stored widgets for this device yet, one is created per view from the views'
-    	// resource ids. wighetId is cleared first so ids from an earlier call are not added twice.
+    	// resource ids. widgetIds is cleared first so ids from an earlier call are not added twice.
     	if (widgetlist.size() == 0) {
-    		if (wighetId.size() != 0) {
-				wighetId.clear();
+    		if (widgetIds.size() != 0) {
+				widgetIds.clear();
 			}
     		if (getTag().equals("aircondition")) {
-    			for (View i: checkboxlist) {
-    				wighetId.add(i.getId());
+    			for (View box: checkboxlist) {
+    				widgetIds.add(box.getId());
     			}
 			}else if (getTag().equals("light")||getTag().equals("curtain")||getTag().equals("outlet")) {
-				for (View i: radiolist) {	
-					wighetId.add(i.getId());
+				for (View radio: radiolist) {	
+					widgetIds.add(radio.getId());
 				}
 			}else if (getTag().equals("television")) {
-				for (View i: checkboxlist) {
-	   				wighetId.add(i.getId());
+				for (View box: checkboxlist) {
+	   				widgetIds.add(box.getId());
 	   			}
 			}
-    		widgetlist = widgetService.addWidget(furniture, wighetId);
+    		widgetlist = widgetService.addWidget(furniture, widgetIds);
     		addMarks();
 		}
     	// Saved selections are restored by index, which assumes addWidget returns widgets in the
-    	// same order as wighetId.
+    	// same order as widgetIds.
     	for (int i = 0; i < widgetlist.size(); i++) {
-			middels =middel.getpatternByWidget(widgetlist.get(i).getId(), messageSharedPreferences.getPatternId());
-			if (middels.size() !=0) 
+			middles =middleService.getpatternByWidget(widgetlist.get(i).getId(), messageSharedPreferences.getPatternId());
+			if (middles.size() !=0) 
 			{
 				if (getTag().equals("aircondition")) {
-	   				ids.add(widgetlist.get(i));
+	   				chosenWidgets.add(widgetlist.get(i));
 	           		checkboxlist.get(i).setChecked(true);
 	           		checkboxlist.get(i).setTextColor(Color.BLACK);
 	   			}else if (getTag().equals("light")||getTag().equals("curtain")||getTag().equals("outlet")) {
@@ -96,7 +96,7 @@ public abstract class PatternBaseActivity extends WidgetBaseActivity {
 	   				// Television boxes are numbered in widgetlist order, so the second restored
 	   				// box shows "2".
 	   				number ++;
-	   				ids.add(widgetlist.get(i));
+	   				chosenWidgets.add(widgetlist.get(i));
 	           		checkboxlist.get(i).setChecked(true);
 	           		checkboxlist.get(i).setText(number+"");
 	           		checkboxlist.get(i).setTextColor(Color.WHITE);

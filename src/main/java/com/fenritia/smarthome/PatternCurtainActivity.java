@@ -15,7 +15,7 @@ import com.fenritia.smarthome.pojo.MiddleBean;
 public class PatternCurtainActivity extends PatternBaseActivity {
 	private Button okButton;
 
-	MiddleBean pa ;
+	MiddleBean middle ;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -74,12 +74,12 @@ public class PatternCurtainActivity extends PatternBaseActivity {
 					return;
 				}
 				for (int i = 0; i < widgetlist.size(); i++) {
-					middel.deleteByFatherIdAndPatternId(widgetlist.get(i).getId(), messageSharedPreferences.getPatternId());				
+					middleService.deleteByFatherIdAndPatternId(widgetlist.get(i).getId(), messageSharedPreferences.getPatternId());				
 				}
-				pa = new MiddleBean();
-				pa.setPatternid(messageSharedPreferences.getPatternId());
-				pa.setWidgetid(widgetid);
-				int id = middel.add(pa);
+				middle = new MiddleBean();
+				middle.setPatternid(messageSharedPreferences.getPatternId());
+				middle.setWidgetid(widgetid);
+				int id = middleService.add(middle);
 				// An id of 0 is treated as failure, and the screen then stays open for another
 				// try.
 				if (id != 0) 

@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
 
-import com.fenritia.smarthome.adapter.PatternAdapt;
+import com.fenritia.smarthome.adapter.PatternAdapter;
 import com.fenritia.smarthome.pojo.MarkBean;
 import com.fenritia.smarthome.pojo.MiddleBean;
 import com.fenritia.smarthome.pojo.PatternBean;
@@ -28,15 +28,15 @@ import java.util.List;
  */
 public class PatternOfSituationsActivity extends BaseActivity {
 
-	IPatternService<PatternBean> iPattern;
+	IPatternService<PatternBean> patternService;
 
-	IWidgetService<WidgetBean> weidget;
+	IWidgetService<WidgetBean> widgetService;
 
-	IMiddleService<MiddleBean> imiddle;
-	IMarkService<MarkBean> mark;
+	IMiddleService<MiddleBean> middleService;
+	IMarkService<MarkBean> markService;
 	private ListView listview;
 	public static  final String PATTERN = "pattern";
-	private PatternAdapt furnitureAdapter;
+	private PatternAdapter patternAdapter;
 	private ReceiveUdpSocketThread receiveSocketThread = ReceiveUdpSocketThread
 	.getInstance();
 	WidgetBean widget;
@@ -61,15 +61,15 @@ public class PatternOfSituationsActivity extends BaseActivity {
 
 	private List<PatternBean> patternlist;
 	int number = 0;
-	private List<MiddleBean> midddlelist;
+	private List<MiddleBean> middlelist;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		sInstance = this;
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_patternofsituations);
 		
-		// iPattern must exist before initView, which loads the pattern list through it.
-		iPattern = new PatternService<PatternBean>(sInstance);
+		// patternService must exist before initView, which loads the pattern list through it.
+		patternService = new PatternService<PatternBean>(sInstance);
 		initView();
 		initListener();
 		 setActionBarLayout(R.layout.actionbar_main);
@@ -83,13 +83,12 @@ public class PatternOfSituationsActivity extends BaseActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-	    item.getItemId();
 		return super.onOptionsItemSelected(item);
 	}
 	@Override
 	protected void initView() {
 		listview = (ListView)findViewById(R.id.listview);
-		initFurnitureAdapte();
+		initPatternAdapter();
 	}
 	@Override
 	protected void initListener() {
@@ -98,12 +97,12 @@ public class PatternOfSituationsActivity extends BaseActivity {
     protected void onPause() {
        super.onPause();
     }
-	private void initFurnitureAdapte() {
+	private void initPatternAdapter() {
 		// Patterns are looked up by user id and loaded only here, once per creation of this
 		// screen.
-		patternlist = iPattern.getListByFatherId(messageSharedPreferences.getUserId());
-		furnitureAdapter = new PatternAdapt(sInstance, messageSharedPreferences, patternlist);
-		listview.setAdapter(furnitureAdapter);
+		patternlist = patternService.getListByFatherId(messageSharedPreferences.getUserId());
+		patternAdapter = new PatternAdapter(sInstance, messageSharedPreferences, patternlist);
+		listview.setAdapter(patternAdapter);
 	}
 	
 	@Override

@@ -16,7 +16,7 @@ import com.fenritia.smarthome.pojo.MiddleBean;
 public class PatternOutletActivity extends PatternBaseActivity {
 	private ImageView backgroundImageView;
 	private Button okButton;
-	MiddleBean pa;
+	MiddleBean middle;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -54,12 +54,12 @@ public class PatternOutletActivity extends PatternBaseActivity {
 					return;
 				}
 				for (int i = 0; i < widgetlist.size(); i++) {
-					middel.deleteByFatherIdAndPatternId(widgetlist.get(i).getId(), messageSharedPreferences.getPatternId());				
+					middleService.deleteByFatherIdAndPatternId(widgetlist.get(i).getId(), messageSharedPreferences.getPatternId());				
 				}
-				pa = new MiddleBean();
-				pa.setPatternid(messageSharedPreferences.getPatternId());
-				pa.setWidgetid(widgetid);
-				int id = middel.add(pa);
+				middle = new MiddleBean();
+				middle.setPatternid(messageSharedPreferences.getPatternId());
+				middle.setWidgetid(widgetid);
+				int id = middleService.add(middle);
 				if (id != 0) 
 				{
 					Toast.makeText(sInstance, "操作成功", Toast.LENGTH_SHORT).show();

@@ -11,12 +11,12 @@ public class PatternRoomActivity extends RoomBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_room);
 		initView();
-		initFurnitureAdapte();
+		initFurnitureAdapter();
 		initListener();
 	}
 	
 	@Override
-	protected void initFurnitureAdapte() {
+	protected void initFurnitureAdapter() {
 		// "pattern" is the same mode string PatternHomeActivity passes to HomeAdapter, keeping
 		// both lists in the pattern flow.
 		furnitureAdapter = new RoomAdapter(sInstance, furniturelist, room, "pattern");

@@ -58,13 +58,13 @@ public class PatternTelevisionActivity extends PatternBaseActivity {
 			@Override
 			public void onClick(View v) {
 				for(int i=0;i<widgetlist.size();i++){
-					 middel.deleteByFatherIdAndPatternId(widgetlist.get(i).getId(),messageSharedPreferences.getPatternId());
+					 middleService.deleteByFatherIdAndPatternId(widgetlist.get(i).getId(),messageSharedPreferences.getPatternId());
 				}
-				for(int j=0;j<ids.size();j++){
-					MiddleBean pa=new MiddleBean();
-					pa.setPatternid(messageSharedPreferences.getPatternId());
-					pa.setWidgetid(ids.get(j).getId());
-					middel.add(pa);
+				for(int j=0;j<chosenWidgets.size();j++){
+					MiddleBean middle=new MiddleBean();
+					middle.setPatternid(messageSharedPreferences.getPatternId());
+					middle.setWidgetid(chosenWidgets.get(j).getId());
+					middleService.add(middle);
 				}
 				Toast.makeText(sInstance, "成功", Toast.LENGTH_SHORT).show();
 				onBackPressed();
@@ -76,15 +76,15 @@ public class PatternTelevisionActivity extends PatternBaseActivity {
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView,
 						boolean isChecked) {
-					if(isChecked==true){
-						if(!buttonView.getText().equals(new StringBuilder().append(number).toString())){
+					if(isChecked){
+						if(!buttonView.getText().equals(String.valueOf(number))){
 							number++;
 						}
-						buttonView.setText(new StringBuilder().append(number).toString());
+						buttonView.setText(String.valueOf(number));
 						buttonView.setTextColor(Color.WHITE);
 						for(int i=0;i<widgetlist.size();i++){
 							if(widgetlist.get(i).getWidgetid()==buttonView.getId()){
-								ids.add(widgetlist.get(i));
+								chosenWidgets.add(widgetlist.get(i));
 							}
 						}
 					}else{
@@ -94,17 +94,17 @@ public class PatternTelevisionActivity extends PatternBaseActivity {
 								checkboxlist.get(j).setChecked(false);
 							    number=0;
 							    }
-							if(ids.size()!=0){
-							ids.clear();
+							if(chosenWidgets.size()!=0){
+							chosenWidgets.clear();
 							}
 						}else{
-							for(int k=0;k<ids.size();k++){
-								if(ids.get(k).getWidgetid()==buttonView.getId()){
-									ids.remove(k);
+							for(int k=0;k<chosenWidgets.size();k++){
+								if(chosenWidgets.get(k).getWidgetid()==buttonView.getId()){
+									chosenWidgets.remove(k);
 								}
 							}
 						}
-						buttonView.setTextColor(Color.argb(00, 000, 000, 000));
+						buttonView.setTextColor(Color.TRANSPARENT);
 					}
 					
 				}

@@ -54,7 +54,7 @@ public  abstract class RoomBaseActivity extends BaseActivity {
 	protected final void init() {
 		
 		initView();
-		initFurnitureAdapte();
+		initFurnitureAdapter();
 		initListener();
 	}
 
@@ -68,7 +68,7 @@ public  abstract class RoomBaseActivity extends BaseActivity {
 	protected void initListener() {
 		
 	}
-	protected void initFurnitureAdapte() {
+	protected void initFurnitureAdapter() {
 		furniturelist.add(0, new FurnitureBean());
 		furnitureAdapter=new RoomAdapter(sInstance, furniturelist,room);
 		 listview.setAdapter(furnitureAdapter);

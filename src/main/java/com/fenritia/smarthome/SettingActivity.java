@@ -18,7 +18,7 @@ public class SettingActivity extends BaseActivity {
     private ImageButton userImageButton;
     
     private TextView userNameTextView,deviceNumTextView,signalTextView;
-    private Button  callTextView,deviceManagerTextView,reconectTextView,adddeviceTextView,quitTextview;
+    private Button  callTextView,deviceManagerTextView,reconnectTextView,adddeviceTextView,quitTextview;
       
 	@Override
 	@SuppressLint("NewApi")
@@ -55,11 +55,11 @@ public class SettingActivity extends BaseActivity {
 	   userNameTextView=(TextView) findViewById(R.id.setting_username_textview);
 	   userNameTextView.setText(socketmessage.getName());
 	   deviceNumTextView=(TextView) findViewById(R.id.setting_deviceNum_textview);
-	   deviceNumTextView.setText(new StringBuilder().append(socketmessage.getServerid()).toString());
+	   deviceNumTextView.setText(String.valueOf(socketmessage.getServerid()));
 	   signalTextView=(TextView) findViewById(R.id.setting_netstatus_textview);
 	   callTextView=(Button) findViewById(R.id.setting_callus_textview);
 	   deviceManagerTextView=(Button) findViewById(R.id.setting_devicemanager_textview);
-	   reconectTextView=(Button) findViewById(R.id.setting_reconnect_textview);
+	   reconnectTextView=(Button) findViewById(R.id.setting_reconnect_textview);
 	   adddeviceTextView=(Button) findViewById(R.id.setting_adddevice_textview);
 	   quitTextview=(Button) findViewById(R.id.setting_quit_textview);
    }
@@ -73,7 +73,7 @@ public class SettingActivity extends BaseActivity {
 				
 			}
 		});
-		reconectTextView.setOnClickListener(new View.OnClickListener() {
+		reconnectTextView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

@@ -28,7 +28,6 @@ public class TelevisionActivity extends WidgetBaseActivity{
 		title = "电视机";
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_television);
-		sInstance = this;
 		init();
 
 	}
@@ -78,10 +77,10 @@ public class TelevisionActivity extends WidgetBaseActivity{
 				public void onClick(View v) {
 					// Vibrate once for 100 ms with no initial delay; -1 means the pattern does not
 					// repeat.
-					Vibrator vibrator = (Vibrator)getSystemService(TelevisionActivity.this.VIBRATOR_SERVICE);    
+					Vibrator vibrator = (Vibrator)getSystemService(VIBRATOR_SERVICE);    
 				    long[] pattern = {0,100};
 				    vibrator.vibrate(pattern,-1);
-					TelevisionActivity.this.widgetService.sendDowncode(v,TelevisionActivity.this.widgetlist);
+					widgetService.sendDowncode(v,widgetlist);
 					// The button's label is stored as the device's last action and written through
 					// furnitureService.
 					furniture.setLastdo(((Button)v).getText().toString());

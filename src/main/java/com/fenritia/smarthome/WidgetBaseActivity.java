@@ -33,7 +33,7 @@ public abstract class WidgetBaseActivity extends BaseActivity {
 
 	protected List<View> buttonlist = new ArrayList<View>();
 
-	protected List<Integer> wighetId = new ArrayList<Integer>();
+	protected List<Integer> widgetIds = new ArrayList<Integer>();
 	
 	protected FurnitureService<FurnitureBean> furnitureService;
 	
@@ -90,11 +90,11 @@ public abstract class WidgetBaseActivity extends BaseActivity {
 		// On the first open of a device, one widget is created per button in buttonlist, using
 		// each view id, so initView must have filled the list.
 		if(widgetlist.size() == 0){
-			for(View i:buttonlist){
-				wighetId.add(i.getId());
+			for(View button:buttonlist){
+				widgetIds.add(button.getId());
 			}
 			//添加widget
-			widgetlist = this.widgetService.addWidget(furniture,wighetId);
+			widgetlist = this.widgetService.addWidget(furniture,widgetIds);
 			addMarks();
 		}
 		

@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class PatternAdapt extends BaseAdapter {
+public class PatternAdapter extends BaseAdapter {
 	private ViewHolder viewHolder = null; // 缓冲器
 	private Handler m_Handler = new Handler();
 	private Context sInstance;
@@ -72,7 +72,7 @@ public class PatternAdapt extends BaseAdapter {
 		public LinearLayout linearlayout;
 	}
 
-	public PatternAdapt(Context sInstance,
+	public PatternAdapter(Context sInstance,
 			MessageSharedPreferences messageSharedPreferences,
 			List<PatternBean> patternlist) {
 		this.sInstance = sInstance;
