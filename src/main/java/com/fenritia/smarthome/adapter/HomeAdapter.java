@@ -46,7 +46,7 @@ public  class HomeAdapter extends BaseAdapter  {
 
 	int count=0;
 	
-	boolean falg=false;
+	boolean flag=false;
 	
 	String patternflag="";
 	
@@ -63,7 +63,7 @@ public  class HomeAdapter extends BaseAdapter  {
 	
 	/**
 	 * Shared across rows: it points at the holder bound last by getView, or at the row whose
-	 * edit button was tapped, which createCustomDialog2 uses.
+	 * edit button was tapped, which createCustomDialog uses.
 	 */
 	private ViewHolder holder;
 	public HomeAdapter(Context context, List<RoomBean> list) {
@@ -106,21 +106,21 @@ public  class HomeAdapter extends BaseAdapter  {
 	
     
 	@Override
-	public View getView(final int position, View convertview, ViewGroup arg2) {
+	public View getView(final int position, View convertview, ViewGroup parent) {
 		
 		if (convertview == null) {
 			// 取得和每个条目对应的布局
 			convertview = inflater.inflate(R.layout.item_main, null);
 			// 创建每个条目的优化对象并进行优化
 			holder = new ViewHolder();
-			holder.safe = (ImageView) convertview.findViewById(R.id.gridview_imageview);
-			holder.signal =(TextView) convertview.findViewById(R.id.gridview_textview);
-			holder.deviceName = (GridView) convertview.findViewById(R.id.item_device_gridview);
+			holder.imageview = (ImageView) convertview.findViewById(R.id.gridview_imageview);
+			holder.nameTextview =(TextView) convertview.findViewById(R.id.gridview_textview);
+			holder.deviceGridview = (GridView) convertview.findViewById(R.id.item_device_gridview);
 			holder.edit=(FrameLayout) convertview.findViewById(R.id.item_main_edit);
 			holder.delete=(FrameLayout) convertview.findViewById(R.id.item_main_delete);
 			holder.add_room=(FrameLayout) convertview.findViewById(R.id.add_room);
 			holder.linear=(LinearLayout)convertview.findViewById(R.id.item_main_liear);
-			holder.romm_info=(LinearLayout)convertview.findViewById(R.id.romm_info);
+			holder.roomInfo=(LinearLayout)convertview.findViewById(R.id.romm_info);
 			holder.descriptionTextview=(TextView)convertview.findViewById(R.id.discription_textview);
 			// 存放的数据的出产仓库,“引用”
 			convertview.setTag(holder);
@@ -134,8 +134,8 @@ public  class HomeAdapter extends BaseAdapter  {
 		// 设置页面的信息
 		if (room.getName() != null) {
 			holder.add_room.setVisibility(View.GONE);
-			holder.romm_info.setVisibility(View.VISIBLE);
-			holder.signal.setText(room.getName());
+			holder.roomInfo.setVisibility(View.VISIBLE);
+			holder.nameTextview.setText(room.getName());
 			holder.descriptionTextview.setText(room.getDescription());
 			furniturelist=furnitureService.getListByFatherId(room.getId());
 		
@@ -164,19 +164,19 @@ public  class HomeAdapter extends BaseAdapter  {
 		SimpleAdapter roomAdapter = new SimpleAdapter(context, data,
 				R.layout.item_gridview, new String[] { "textview" },
 				new int[] { R.id.gridview_textview });
-		holder.deviceName.setAdapter(roomAdapter);
+		holder.deviceGridview.setAdapter(roomAdapter);
 		// A recycled row may still have its edit strip open, so it is hidden on every bind.
 		convertview.findViewById(R.id.item_main_liear).setVisibility(View.GONE);
 		}
 		else{
 			holder.add_room.setVisibility(View.VISIBLE);
-			holder.romm_info.setVisibility(View.GONE);
+			holder.roomInfo.setVisibility(View.GONE);
 		}
 		// Listeners are reattached on every bind so they capture this row's position.
 		holder.add_room.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				createCustomDialog2(0);
+				createCustomDialog(0);
 			}
 		});
 		final ViewHolder bound = holder;
@@ -184,9 +184,9 @@ public  class HomeAdapter extends BaseAdapter  {
 			
 			@Override
 			public void onClick(View v) {
-				// createCustomDialog2 hides the edit strip of the row in holder: this row's
+				// createCustomDialog hides the edit strip of the row in holder: this row's
 				holder = bound;
-				createCustomDialog2(position);
+				createCustomDialog(position);
 			}
 		});
 		holder.delete.setOnClickListener(new View.OnClickListener() {
@@ -205,11 +205,11 @@ public  class HomeAdapter extends BaseAdapter  {
 		// 设置图片层条目文本的长按事件
 		convertview.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
-			public boolean onLongClick(View arg0) {
+			public boolean onLongClick(View v) {
 				// Long press toggles this row's edit and delete strip. Returning true keeps the
 				// click listener from also firing.
 				if(!patternflag.equals("pattern")){
-				LinearLayout layout=(LinearLayout)arg0.findViewById(R.id.item_main_liear);
+				LinearLayout layout=(LinearLayout)v.findViewById(R.id.item_main_liear);
 					if(layout.getVisibility()==View.VISIBLE)
 						layout.setVisibility(View.GONE);
 					else
@@ -222,7 +222,7 @@ public  class HomeAdapter extends BaseAdapter  {
 		convertview.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(patternflag.equals("pattern")){
 					Intent intent = new Intent(context,PatternRoomActivity.class);
 			    	// The room is passed as an extra; WidgetBaseActivity later reads "room" back
@@ -244,24 +244,24 @@ public  class HomeAdapter extends BaseAdapter  {
 		this.count = count;
 	}
 	
-	public boolean isFalg() {
-		return falg;
+	public boolean isFlag() {
+		return flag;
 	}
-	public void setFalg(boolean falg) {
-		this.falg = falg;
+	public void setFlag(boolean flag) {
+		this.flag = flag;
 	}
 
 
 	// 创建viewHolder
 	private class ViewHolder {
-		TextView signal;
+		TextView nameTextview;
 		TextView descriptionTextview;
-		ImageView safe;
-		GridView deviceName;
+		ImageView imageview;
+		GridView deviceGridview;
 		FrameLayout edit;
 		FrameLayout delete;
 		FrameLayout add_room;
-		LinearLayout romm_info;
+		LinearLayout roomInfo;
 		LinearLayout linear;
 	}
 
@@ -271,7 +271,7 @@ public  class HomeAdapter extends BaseAdapter  {
 	 * Position 0 means "add": the fields start empty and sure inserts a new RoomBean with the id
 	 * returned by roomService.add. Any other position edits that room in place.
 	 */
-	public  void createCustomDialog2(final int postion) {
+	public  void createCustomDialog(final int position) {
 		
 		View view = LayoutInflater.from(context).inflate(  
                 R.layout.dialog_main,  
@@ -279,7 +279,7 @@ public  class HomeAdapter extends BaseAdapter  {
 		 final EditText name = (EditText) view.findViewById(R.id.main_room_name);
 		 final  EditText nickname = (EditText) view.findViewById(R.id.main_room_nickname);
 		 ImageView roomImageview=(ImageView) view.findViewById(R.id.main_imageview);
-		 TextView cancle=(TextView) view.findViewById(R.id.main_cancle);
+		 TextView cancel=(TextView) view.findViewById(R.id.main_cancle);
 		 TextView sure=(TextView) view.findViewById(R.id.main_sure);
 		 roomImageview.setOnClickListener(new View.OnClickListener() {
 			
@@ -289,10 +289,10 @@ public  class HomeAdapter extends BaseAdapter  {
 				
 			}
 		});
-		 if(postion !=0){
+		 if(position !=0){
 			 
-			 name.setText(rooms.get(postion).getName());
-			 nickname.setText(rooms.get(postion).getDescription());
+			 name.setText(rooms.get(position).getName());
+			 nickname.setText(rooms.get(position).getDescription());
 		 }
 		 sure.setOnClickListener(new View.OnClickListener() {
 				
@@ -300,8 +300,8 @@ public  class HomeAdapter extends BaseAdapter  {
 				public void onClick(View v) {
 					String roomName=name.getText().toString();
 					String roomNickName=nickname.getText().toString();
-					if(postion !=0){
-						RoomBean room= rooms.get(postion);
+					if(position !=0){
+						RoomBean room= rooms.get(position);
 						room.setName(roomName);
 						room.setDescription(roomNickName);
 						roomService.update(room);
@@ -319,7 +319,7 @@ public  class HomeAdapter extends BaseAdapter  {
 					alertDialog.dismiss();
 				}
 			});
-		 cancle.setOnClickListener(new View.OnClickListener() {
+		 cancel.setOnClickListener(new View.OnClickListener() {
 				
 			@Override
 			public void onClick(View v) {

@@ -16,7 +16,6 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenritia.smarthome.PatternHomeActivity;
@@ -55,12 +54,12 @@ public class PatternAdapter extends BaseAdapter {
 	AlertDialog alertDialog = null;
 	PatternBean pattern = null;
 	private MessageSharedPreferences messageSharedPreferences;
-	private IPatternService<PatternBean> iPattern;
-	private IMiddleService<MiddleBean> imiddle;
-	private IWidgetService<WidgetBean> weidget;
-	private IMarkService<MarkBean> mark;
+	private IPatternService<PatternBean> patternService;
+	private IMiddleService<MiddleBean> middleService;
+	private IWidgetService<WidgetBean> widgetService;
+	private IMarkService<MarkBean> markService;
 	private WidgetBean widget;
-	private List<MiddleBean> midddlelist;
+	private List<MiddleBean> middlelist;
 
 	private static class ViewHolder {
 		public ImageView imageview;
@@ -77,10 +76,10 @@ public class PatternAdapter extends BaseAdapter {
 			List<PatternBean> patternlist) {
 		this.sInstance = sInstance;
 		this.messageSharedPreferences = messageSharedPreferences;
-		iPattern = new PatternService<PatternBean>(sInstance);
-		imiddle = new MiddleService<MiddleBean>(sInstance);
-		weidget = new WidgetService<WidgetBean>(sInstance);
-		mark = new MarkService<MarkBean>(sInstance);
+		patternService = new PatternService<PatternBean>(sInstance);
+		middleService = new MiddleService<MiddleBean>(sInstance);
+		widgetService = new WidgetService<WidgetBean>(sInstance);
+		markService = new MarkService<MarkBean>(sInstance);
 		this.patternlist = patternlist;
 	}
 
@@ -103,7 +102,6 @@ public class PatternAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		final int startNo = position;
 		// The add row is inflated fresh each time and never gets a tag. A recycled add row
 		// therefore fails the tag check below and is not reused as a pattern row.
 		if (position == patternlist.size()) {
@@ -119,14 +117,14 @@ public class PatternAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					// Passing position == patternlist.size() tells the dialog to create a new
 					// pattern rather than edit one.
-					createPatternUpdateActivity(position);
+					createPatternUpdateDialog(position);
 				}
 			});
 			return lLayout;
 		} else {
 			if (convertView == null || convertView.getTag() == null) {
 				viewHolder = new ViewHolder();
-				convertView = (RelativeLayout) ((Activity) sInstance)
+				convertView = ((Activity) sInstance)
 						.getLayoutInflater()
 						.inflate(R.layout.item_pattern_listview, null);
 
@@ -158,7 +156,7 @@ public class PatternAdapter extends BaseAdapter {
 			viewHolder.editorButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					createPatternUpdateActivity(position);
+					createPatternUpdateDialog(position);
 				}
 			});
 
@@ -171,7 +169,7 @@ public class PatternAdapter extends BaseAdapter {
 					m_Handler.post(new Runnable() {
 						@Override
 						public void run() {
-							removeFurniture(startNo);
+							removePattern(position);
 						}
 					});
 				}
@@ -181,22 +179,22 @@ public class PatternAdapter extends BaseAdapter {
 			viewHolder.turnonButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					midddlelist = imiddle.getpatternById(patternlist
+					middlelist = middleService.getpatternById(patternlist
 							.get(position).getId());
 					// A new run starts from the first widget, whatever an earlier run left.
 					count = 0;
 					// Only the first linked widget is sent here. The rest are sent one by one from
 					// the timer, each after a "success" reply.
-					if (midddlelist.size() != 0) {
-						widget = weidget.getWidgetById(midddlelist.get(0)
+					if (middlelist.size() != 0) {
+						widget = widgetService.getWidgetById(middlelist.get(0)
 								.getWidgetid());
-						MarkBean marks = mark.getInstanceById(midddlelist.get(
+						MarkBean mark = markService.getInstanceById(middlelist.get(
 								0).getWidgetid());
 						// Mark 1 sends the down code through sendCurtCode and mark 2 through
 						// sendDownCode. Any other mark sends nothing.
-						if (marks.getMark() == 1) {
+						if (mark.getMark() == 1) {
 							socketMessage.sendCurtCode(widget.getDowncode());
-						} else if (marks.getMark() == 2) {
+						} else if (mark.getMark() == 2) {
 							socketMessage.sendDownCode(widget.getDowncode());
 						}
 					}
@@ -207,8 +205,8 @@ public class PatternAdapter extends BaseAdapter {
 			// 长按所选的模式item，出现编辑、删除按钮
 			convertView.setOnLongClickListener(new View.OnLongClickListener() {
 				@Override
-				public boolean onLongClick(View arg0) {
-					LinearLayout linearbutton = (LinearLayout) arg0
+				public boolean onLongClick(View v) {
+					LinearLayout linearbutton = (LinearLayout) v
 							.findViewById(R.id.pattern_linearlayout);
 					if (linearbutton.getVisibility() == View.VISIBLE) {
 						linearbutton.setVisibility(View.GONE);
@@ -221,7 +219,7 @@ public class PatternAdapter extends BaseAdapter {
 			// 包括改变模式id、跳转家具界面
 			convertView.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					Intent intent = new Intent(sInstance,
 							PatternHomeActivity.class);
 					intent.putExtra("patternid", patternlist.get(position)
@@ -246,7 +244,7 @@ public class PatternAdapter extends BaseAdapter {
 	/**
 	 * 创建模式的编辑界面
 	 */
-	void createPatternUpdateActivity(final int postion) {
+	void createPatternUpdateDialog(final int position) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(sInstance);
 		LayoutInflater inflater = LayoutInflater.from(sInstance);
 		View view = inflater.inflate(R.layout.dialog_pattern_set, null);
@@ -254,31 +252,31 @@ public class PatternAdapter extends BaseAdapter {
 				.findViewById(R.id.pattername_edittext);
 		final EditText nickname = (EditText) view
 				.findViewById(R.id.patterdeclare_edittext);
-		ImageButton cancle = (ImageButton) view
+		ImageButton cancel = (ImageButton) view
 				.findViewById(R.id.pattern_set_canclebutton);
 		ImageButton sure = (ImageButton) view
 				.findViewById(R.id.pattern_set_okbutton);
 		// Text fields are prefilled only when editing an existing pattern. For a new pattern they
 		// start empty.
-		if (postion != patternlist.size()) {
-			name.setText(patternlist.get(postion).getName());
-			nickname.setText(patternlist.get(postion).getDescription());
+		if (position != patternlist.size()) {
+			name.setText(patternlist.get(position).getName());
+			nickname.setText(patternlist.get(position).getDescription());
 		}
 		sure.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
-				if (postion != patternlist.size()) {
-					pattern = patternlist.get(postion);
+			public void onClick(View v) {
+				if (position != patternlist.size()) {
+					pattern = patternlist.get(position);
 				} else {
 					pattern = new PatternBean();
 				}
 				pattern.setName(name.getText().toString());
 				pattern.setDescription(nickname.getText().toString());
 				pattern.setUserid(messageSharedPreferences.getUserId());
-				if (postion == patternlist.size()) {
+				if (position == patternlist.size()) {
 					// The new pattern's id comes from the value add returns and is set before the
 					// pattern is added to the list or passed on.
-					int id = iPattern.add(pattern);
+					int id = patternService.add(pattern);
 					pattern.setId(id);
 					patternlist.add(pattern);
 					notifyDataSetChanged();
@@ -292,7 +290,7 @@ public class PatternAdapter extends BaseAdapter {
 					// alertDialog holds only the dialog most recently shown by this adapter.
 					alertDialog.dismiss();
 				} else {
-					iPattern.update(pattern);
+					patternService.update(pattern);
 					messageSharedPreferences.setPatternId(pattern.getId());
 					// 刷新模式列表数据
 					notifyDataSetChanged();
@@ -300,9 +298,9 @@ public class PatternAdapter extends BaseAdapter {
 				}
 			}
 		});
-		cancle.setOnClickListener(new View.OnClickListener() {
+		cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				alertDialog.dismiss();
 			}
 		});
@@ -314,12 +312,12 @@ public class PatternAdapter extends BaseAdapter {
 	/**
 	 * 删除模式
 	 */
-	private void removeFurniture(int position) {
+	private void removePattern(int position) {
 		// A negative position is ignored. Otherwise the pattern is deleted from storage before it
 		// is removed from the list.
 		if (position >= 0) {
-			PatternBean patern = patternlist.get(position);
-			iPattern.delete(patern);
+			PatternBean removed = patternlist.get(position);
+			patternService.delete(removed);
 			patternlist.remove(position);
 			notifyDataSetChanged();
 		}
@@ -328,14 +326,14 @@ public class PatternAdapter extends BaseAdapter {
 	class MyOnReceiveMessageListener implements
 			ReceiveUdpSocketThread.OnIfSucceedMessageListener {
 		@Override
-		public void getTimeOutMessage(String Message) {
-			Log.e("sssss", Message);
-			if ("success".equals(Message)) {
+		public void getTimeOutMessage(String message) {
+			Log.e("sssss", message);
+			if ("success".equals(message)) {
 				// A further step is scheduled only when the pattern links more than one widget.
-				if (midddlelist.size() > 1) {
+				if (middlelist.size() > 1) {
 					startTimer();
 				}
-			} else if ("fail".equals(Message)) {
+			} else if ("fail".equals(message)) {
 				stopTimer();
 				ToastUtil.show(m_Handler, sInstance, "发送失败，请重新发送");
 			}
@@ -356,15 +354,15 @@ public class PatternAdapter extends BaseAdapter {
 				// count is the index of the last widget sent. With three widgets, the click sends
 				// index 0 and each "success" leads to sending 1, then 2. The next success resets
 				// count to 0.
-				if (count < midddlelist.size() - 1) {
+				if (count < middlelist.size() - 1) {
 					count++;
-					widget = weidget.getWidgetById(midddlelist.get(count)
+					widget = widgetService.getWidgetById(middlelist.get(count)
 							.getWidgetid());
-					MarkBean marks = mark.getInstanceById(midddlelist.get(count)
+					MarkBean mark = markService.getInstanceById(middlelist.get(count)
 							.getWidgetid());
-					if (marks.getMark() == 1) {
+					if (mark.getMark() == 1) {
 						socketMessage.sendCurtCode(widget.getDowncode());
-					} else if (marks.getMark() == 2) {
+					} else if (mark.getMark() == 2) {
 						socketMessage.sendDownCode(widget.getDowncode());
 					}
 					// The timer stops after each send. The next send waits for another "success"

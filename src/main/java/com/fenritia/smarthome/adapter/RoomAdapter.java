@@ -53,7 +53,7 @@ public class RoomAdapter extends BaseAdapter{
 	AlertDialog alertDialog;
 	AlertDialog.Builder builder;
 	private LayoutInflater inflater;
-	String count;
+	String chosenTag;
 	private String patternflag = "";
 	protected FurnitureService<FurnitureBean> furnitureService;
 	private ViewHolder holder;
@@ -64,11 +64,11 @@ public class RoomAdapter extends BaseAdapter{
 	 * Leaves patternflag as "", so the adapter runs in normal mode: device buttons work, long
 	 * press shows edit/delete, and adding is allowed.
 	 */
-	public RoomAdapter(Context context,List<FurnitureBean> furniturelist,RoomBean id) {
+	public RoomAdapter(Context context,List<FurnitureBean> furniturelist,RoomBean room) {
 		super();
 		this.furniturelist=furniturelist;
 		this.context=context;
-		this.room = id;
+		this.room = room;
 		this.inflater = LayoutInflater.from(context);
 		this.furnitureService = new FurnitureService<FurnitureBean>(context);
 		widgetService = new WidgetService<WidgetBean>(context);
@@ -79,11 +79,11 @@ public class RoomAdapter extends BaseAdapter{
 	 * nothing, taps open pattern activities and add() only shows a toast. Any other value behaves
 	 * as normal mode.
 	 */
-	public RoomAdapter(Context context,List<FurnitureBean> furniturelist,RoomBean id,String patternflag) {
+	public RoomAdapter(Context context,List<FurnitureBean> furniturelist,RoomBean room,String patternflag) {
 		super();
 		this.furniturelist=furniturelist;
 		this.context=context;
-		this.room = id;
+		this.room = room;
 		this.inflater = LayoutInflater.from(context);
 		this.furnitureService = new FurnitureService<FurnitureBean>(context);
 		this.patternflag = patternflag;
@@ -107,18 +107,18 @@ public class RoomAdapter extends BaseAdapter{
 	}
 	
 	private class ViewHolder {
-		ImageView safe;
-		TextView signal;
-		TextView description_texview;
+		ImageView imageview;
+		TextView nameTextview;
+		TextView description_textview;
 		TextView lastdo_textview;
 		TextView open;
-		TextView colse;
+		TextView close;
 		TextView stop;
 		FrameLayout edit;
 		FrameLayout delete;
 		LinearLayout linear;
 		FrameLayout add_room;
-		LinearLayout romm_info;
+		LinearLayout deviceInfo;
 	}
 
 	@SuppressLint("CutPasteId")
@@ -129,16 +129,16 @@ public class RoomAdapter extends BaseAdapter{
 		if (view == null) {
 			view = inflater.inflate(R.layout.item_room, null);
 			holder = new ViewHolder();
-			holder.safe = (ImageView) view.findViewById(R.id.gridview_imageview);
-			holder.signal = (TextView) view.findViewById(R.id.gridview_textview);
-			holder.description_texview = (TextView) view.findViewById(R.id.furniture_descirption_textview);
+			holder.imageview = (ImageView) view.findViewById(R.id.gridview_imageview);
+			holder.nameTextview = (TextView) view.findViewById(R.id.gridview_textview);
+			holder.description_textview = (TextView) view.findViewById(R.id.furniture_descirption_textview);
 			holder.open = (TextView) view.findViewById(R.id.item_room_open);
-			holder.colse = (TextView) view.findViewById(R.id.item_room_colse);
+			holder.close = (TextView) view.findViewById(R.id.item_room_colse);
 			holder.edit = (FrameLayout) view.findViewById(R.id.item_main_edit);
 			holder.delete = (FrameLayout) view.findViewById(R.id.item_main_delete);
 			holder.add_room = (FrameLayout) view.findViewById(R.id.add_room);
 			holder.linear = (LinearLayout) view.findViewById(R.id.item_main_liear);
-			holder.romm_info = (LinearLayout) view.findViewById(R.id.romm_info);
+			holder.deviceInfo = (LinearLayout) view.findViewById(R.id.romm_info);
 			holder.lastdo_textview = (TextView) view.findViewById(R.id.furniture_lastdo_textview);
 			holder.stop = (TextView) view.findViewById(R.id.item_room_stop);
 			view.setTag(holder);
@@ -150,63 +150,63 @@ public class RoomAdapter extends BaseAdapter{
 		// A bean with a null name is drawn as the add cell. Only add_room shows and the device
 		// info is hidden, and no icon or button row is set for it.
 		if(furniture.getName() != null){
-		holder.signal.setText(furniture.getName());
-		holder.description_texview.setText(furniture.getDescription());
+		holder.nameTextview.setText(furniture.getName());
+		holder.description_textview.setText(furniture.getDescription());
 		holder.lastdo_textview.setText(furniture.getLastdo());
 		holder.add_room.setVisibility(View.GONE);
-		holder.romm_info.setVisibility(View.VISIBLE);
-		((LinearLayout)view.findViewById(R.id.item_main_liear)).setVisibility(View.GONE);
+		holder.deviceInfo.setVisibility(View.VISIBLE);
+		view.findViewById(R.id.item_main_liear).setVisibility(View.GONE);
 		if(!patternflag.equals("pattern")){
 			if (tag.equals("light")) {
-				holder.safe.setImageResource(R.drawable.icon_light);
+				holder.imageview.setImageResource(R.drawable.icon_light);
 				((LinearLayout)holder.open.getParent()).setVisibility(View.VISIBLE);
 				holder.stop.setVisibility(View.INVISIBLE);
 			}else if(tag.equals("television")){
-				holder.safe.setImageResource(R.drawable.icon_television);
+				holder.imageview.setImageResource(R.drawable.icon_television);
 				((LinearLayout)holder.open.getParent()).setVisibility(View.VISIBLE);
 				holder.stop.setVisibility(View.INVISIBLE);
 			}else if(tag.equals("camera")){
-				holder.safe.setImageResource(R.drawable.icon_camera);
+				holder.imageview.setImageResource(R.drawable.icon_camera);
 				((LinearLayout)holder.open.getParent()).setVisibility(View.INVISIBLE);
 				holder.stop.setVisibility(View.INVISIBLE);
 			}else if(tag.equals("aircondition")){
-				holder.safe.setImageResource(R.drawable.icon_aircondition);
+				holder.imageview.setImageResource(R.drawable.icon_aircondition);
 				((LinearLayout)holder.open.getParent()).setVisibility(View.VISIBLE);
 				holder.stop.setVisibility(View.INVISIBLE);
 			}else if(tag.equals("alarmbell")){
-				holder.safe.setImageResource(R.drawable.icon_alarmbell);
+				holder.imageview.setImageResource(R.drawable.icon_alarmbell);
 				((LinearLayout)holder.open.getParent()).setVisibility(View.INVISIBLE);
 				holder.stop.setVisibility(View.INVISIBLE);
 			}else if(tag.equals("curtain")){
-				holder.safe.setImageResource(R.drawable.icon_curtain);
+				holder.imageview.setImageResource(R.drawable.icon_curtain);
 				((LinearLayout)holder.open.getParent()).setVisibility(View.VISIBLE);
 				holder.stop.setVisibility(View.VISIBLE);
 			}else if(tag.equals("outlet")){
 				((LinearLayout)holder.open.getParent()).setVisibility(View.INVISIBLE);
-				holder.safe.setImageResource(R.drawable.icon_outlet);
+				holder.imageview.setImageResource(R.drawable.icon_outlet);
 				holder.stop.setVisibility(View.INVISIBLE);
 			}
 		}else if(patternflag.equals("pattern")){
 			((LinearLayout)holder.open.getParent()).setVisibility(View.INVISIBLE);
 			if (tag.equals("light")) {
-				holder.safe.setImageResource(R.drawable.icon_light);
+				holder.imageview.setImageResource(R.drawable.icon_light);
 			}else if(tag.equals("television")){
-				holder.safe.setImageResource(R.drawable.icon_television);
+				holder.imageview.setImageResource(R.drawable.icon_television);
 			}else if(tag.equals("camera")){
-				holder.safe.setImageResource(R.drawable.icon_camera);
+				holder.imageview.setImageResource(R.drawable.icon_camera);
 			}else if(tag.equals("aircondition")){
-				holder.safe.setImageResource(R.drawable.icon_aircondition);
+				holder.imageview.setImageResource(R.drawable.icon_aircondition);
 			}else if(tag.equals("alarmbell")){
-				holder.safe.setImageResource(R.drawable.icon_alarmbell);
+				holder.imageview.setImageResource(R.drawable.icon_alarmbell);
 			}else if(tag.equals("curtain")){
-				holder.safe.setImageResource(R.drawable.icon_curtain);
+				holder.imageview.setImageResource(R.drawable.icon_curtain);
 			}else if(tag.equals("outlet")){
-				holder.safe.setImageResource(R.drawable.icon_outlet);
+				holder.imageview.setImageResource(R.drawable.icon_outlet);
 			}
 		}
 		}else{
 			holder.add_room.setVisibility(View.VISIBLE);
-    		holder.romm_info.setVisibility(View.GONE);
+    		holder.deviceInfo.setVisibility(View.GONE);
 		}
 		holder.open.setOnClickListener(new OnClickListener() {
 			
@@ -214,19 +214,19 @@ public class RoomAdapter extends BaseAdapter{
 			@Override
 			public void onClick(View v) {
 				if (tag.equals("light")) {
-					widgetService.sendCode(R.id.light_turnon_button, furniture, 3);
+					widgetService.sendCode(R.id.light_turnon_button, furniture, WidgetService.DOWNCODE);
 				}else if(tag.equals("television")){
 					// Television sends the same television_off code for both open and close; only
 					// the recorded last action differs.
-					widgetService.sendCode(R.id.television_off, furniture, 3);
+					widgetService.sendCode(R.id.television_off, furniture, WidgetService.DOWNCODE);
 				}else if(tag.equals("aircondition")){
-					widgetService.sendCode(R.id.aircondition_turnon_button, furniture, 3);
+					widgetService.sendCode(R.id.aircondition_turnon_button, furniture, WidgetService.DOWNCODE);
 				}else if(tag.equals("curtain")){
-					// Curtain commands pass 2 as the last argument where every other type passes
-					// 3. The curtain stop command below also uses 2.
-					widgetService.sendCode(R.id.curtain_turnon_button, furniture, 2);
+					// Curtains send curt codes, as the stop command below does; every other type
+					// sends down codes.
+					widgetService.sendCode(R.id.curtain_turnon_button, furniture, WidgetService.CURTCODE);
 				}else if(tag.equals("outlet")){
-					widgetService.sendCode(R.id.outlet_turnon_button, furniture, 3);
+					widgetService.sendCode(R.id.outlet_turnon_button, furniture, WidgetService.DOWNCODE);
 				}
 				// This runs for every tag, including camera and alarmbell, which have no branch
 				// above. For them the last action becomes "开" even though no code was sent. In
@@ -237,21 +237,21 @@ public class RoomAdapter extends BaseAdapter{
 			}
 		});
 		
-		holder.colse.setOnClickListener(new OnClickListener() {
+		holder.close.setOnClickListener(new OnClickListener() {
 			
 			@SuppressLint("CutPasteId")
 			@Override
 			public void onClick(View v) {
 				if (tag.equals("light")) {
-					widgetService.sendCode(R.id.light_turnoff_button, furniture, 3);
+					widgetService.sendCode(R.id.light_turnoff_button, furniture, WidgetService.DOWNCODE);
 				}else if(tag.equals("television")){
-					widgetService.sendCode(R.id.television_off, furniture, 3);
+					widgetService.sendCode(R.id.television_off, furniture, WidgetService.DOWNCODE);
 				}else if(tag.equals("aircondition")){
-					widgetService.sendCode(R.id.aircondition_turnoff_button, furniture, 3);
+					widgetService.sendCode(R.id.aircondition_turnoff_button, furniture, WidgetService.DOWNCODE);
 				}else if(tag.equals("curtain")){
-					widgetService.sendCode(R.id.curtain_turnoff_button, furniture, 2);
+					widgetService.sendCode(R.id.curtain_turnoff_button, furniture, WidgetService.CURTCODE);
 				}else if(tag.equals("outlet")){
-					widgetService.sendCode(R.id.outlet_turnoff_button, furniture, 3);
+					widgetService.sendCode(R.id.outlet_turnoff_button, furniture, WidgetService.DOWNCODE);
 				}
 				furniture.setLastdo("关");
 				furnitureService.update(furniture);
@@ -264,7 +264,7 @@ public class RoomAdapter extends BaseAdapter{
 			@Override
 			public void onClick(View v) {
 				if(tag.equals("curtain")){
-					widgetService.sendCode(R.id.curtain_stop_button, furniture, 2);
+					widgetService.sendCode(R.id.curtain_stop_button, furniture, WidgetService.CURTCODE);
 				}else{
 					// Only curtains have a stop command. Other tags return here, so their last
 					// action stays unchanged.
@@ -337,7 +337,7 @@ public class RoomAdapter extends BaseAdapter{
 		view.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Pattern mode opens the pattern screen for the device; otherwise the device's own
 				// control screen opens.
 				if(patternflag.equals("pattern")){
@@ -358,7 +358,7 @@ public class RoomAdapter extends BaseAdapter{
 		final EditText name = (EditText) view.findViewById(R.id.main_room_name);
 		final EditText nickname =  (EditText) view.findViewById(R.id.main_room_nickname);
 		ImageView deviceImg = (ImageView) view.findViewById(R.id.device_img);
-		TextView cancle = (TextView) view.findViewById(R.id.main_cancle);
+		TextView cancel = (TextView) view.findViewById(R.id.main_cancle);
 		TextView sure = (TextView) view.findViewById(R.id.main_sure);
 		if(furniture.getTag().equals("light")){
 			deviceImg.setImageResource(R.drawable.icon_light);
@@ -394,7 +394,7 @@ public class RoomAdapter extends BaseAdapter{
 			}
 		});
 		
-		cancle.setOnClickListener(new OnClickListener() {
+		cancel.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -419,60 +419,60 @@ public class RoomAdapter extends BaseAdapter{
 		if(!patternflag.equals("pattern")){
 		// Reset so a choice from an earlier dialog is not reused. If nothing is checked, Sure just
 		// closes the dialog.
-		count = null;
+		chosenTag = null;
 		View view = LayoutInflater.from(context).inflate(R.layout.add_room,
 				null);
 		// The order of these buttons must match the index checks in the listener below. Index 0
 		// maps to "light", 1 to "camera", and so on up to 6 for "outlet".
-		final List<RadioButton> linear = new ArrayList<RadioButton>();
-		linear.add((RadioButton)view.findViewById(R.id.add_room_light));
-		linear.add((RadioButton)view.findViewById(R.id.add_room_camera));
-		linear.add((RadioButton)view.findViewById(R.id.add_room_alarmbell));
-		linear.add((RadioButton)view.findViewById(R.id.add_room_aircondition));
-		linear.add((RadioButton)view.findViewById(R.id.add_room_television));
-		linear.add((RadioButton)view.findViewById(R.id.add_room_curtain));
-		linear.add((RadioButton)view.findViewById(R.id.add_room_outlet));
-		for(int i=0;i<linear.size();i++){
-			linear.get(i).setOnCheckedChangeListener(new OnCheckedChangeListener() {
+		final List<RadioButton> radios = new ArrayList<RadioButton>();
+		radios.add((RadioButton)view.findViewById(R.id.add_room_light));
+		radios.add((RadioButton)view.findViewById(R.id.add_room_camera));
+		radios.add((RadioButton)view.findViewById(R.id.add_room_alarmbell));
+		radios.add((RadioButton)view.findViewById(R.id.add_room_aircondition));
+		radios.add((RadioButton)view.findViewById(R.id.add_room_television));
+		radios.add((RadioButton)view.findViewById(R.id.add_room_curtain));
+		radios.add((RadioButton)view.findViewById(R.id.add_room_outlet));
+		for(int i=0;i<radios.size();i++){
+			radios.get(i).setOnCheckedChangeListener(new OnCheckedChangeListener() {
 				
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 					if(isChecked){
-						if(linear.get(0).getId() == buttonView.getId()){
-							count = "light";
-						}else if(linear.get(1).getId() == buttonView.getId()){
-							count = "camera";
-						}else if(linear.get(2).getId() == buttonView.getId()){
-							count = "alarmbell";
-						}else if(linear.get(3).getId() == buttonView.getId()){
-							count = "aircondition";
-						}else if(linear.get(4).getId() == buttonView.getId()){
-							count = "television";
-						}else if(linear.get(5).getId() == buttonView.getId()){
-							count = "curtain";
-						}else if(linear.get(6).getId() == buttonView.getId()){
-							count = "outlet";
+						if(radios.get(0).getId() == buttonView.getId()){
+							chosenTag = "light";
+						}else if(radios.get(1).getId() == buttonView.getId()){
+							chosenTag = "camera";
+						}else if(radios.get(2).getId() == buttonView.getId()){
+							chosenTag = "alarmbell";
+						}else if(radios.get(3).getId() == buttonView.getId()){
+							chosenTag = "aircondition";
+						}else if(radios.get(4).getId() == buttonView.getId()){
+							chosenTag = "television";
+						}else if(radios.get(5).getId() == buttonView.getId()){
+							chosenTag = "curtain";
+						}else if(radios.get(6).getId() == buttonView.getId()){
+							chosenTag = "outlet";
 						}
 					}
 				}
 			});
 		}
 		
-		TextView cancle = (TextView) view.findViewById(R.id.main_cancle);
+		TextView cancel = (TextView) view.findViewById(R.id.main_cancle);
 		TextView sure = (TextView) view.findViewById(R.id.main_sure);
 
 		sure.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				if(count!=null){
-				addFurniture(count,room.getId());
+				if(chosenTag!=null){
+				addFurniture(chosenTag,room.getId());
 				}
 				alertDialog.dismiss();
 			}
 		});
 		
-		cancle.setOnClickListener(new OnClickListener() {
+		cancel.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
