@@ -20,7 +20,6 @@ import com.fenritia.smarthome.service.IFurnitureService;
 import com.fenritia.smarthome.service.impl.FurnitureService;
 import com.fenritia.smarthome.service.impl.RoomService;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -135,7 +134,7 @@ public class SettingPatternDialog extends Dialog{
 					// cameras and alarm bells join no pattern
 					return;
 				}
-				intent.putExtra("furniture", (Serializable)furniturelist.get(device.getSelectedItemPosition()));
+				intent.putExtra("furniture", furniturelist.get(device.getSelectedItemPosition()));
 				sInstance.startActivity(intent);
 			}
 		});
