@@ -18,7 +18,7 @@ import java.util.List;
 public class UserDao<T extends UserBean> extends BaseDao<T> implements IUserDao<T> {
 
 	public UserDao(Context context) {
-		// Uses the application context, as the other DAOs do.
+		// Uses the application context.
 		super(context.getApplicationContext(), DATABASE_NAME, null, DATABASE_VERSION);
 	}
 
